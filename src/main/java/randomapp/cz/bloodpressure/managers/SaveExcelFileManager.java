@@ -1,0 +1,220 @@
+package randomapp.cz.bloodpressure.managers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.format.UnderlineStyle;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
+
+import randomapp.cz.bloodpressure.R;
+import randomapp.cz.bloodpressure.constants.AppStateConstants;
+import randomapp.cz.bloodpressure.utils.DateAndTimeUtils;
+
+/**
+ * This class manages exporting data from app to Excel format. It holds methods needed for exporting data.
+ */
+public class SaveExcelFileManager implements Closeable {
+  /**
+   * The formats are static and shared by every instance: 10pt Times, bold for the header captions.
+   */
+  private static final WritableCellFormat CAPTION_FORMAT =
+      new WritableCellFormat(
+          new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD, false,
+              UnderlineStyle.NO_UNDERLINE));
+  private static final WritableCellFormat DATA_FORMAT =
+      new WritableCellFormat(new WritableFont(WritableFont.TIMES, 10));
+  private WritableSheet excelSheet;
+  private WritableWorkbook workbook;
+  private Context context;
+  /**
+   * LAST_COLUMN_NUMBER is the next column to write. LAST_ROW_NUMBER starts at 1 because row 0
+   * holds the header.
+   */
+  private int LAST_COLUMN_NUMBER = 0;
+  private int LAST_ROW_NUMBER = 1;
+  private File exportFile;
+
+  /**
+   * Usage is construct, open(), fillExcelFile(), close(). The constructor only chooses the .xls
+   * path in the temp or regular directory; nothing touches disk until open().
+   */
+  public SaveExcelFileManager(Context context, boolean temp, String fileName) {
+    if (temp)
+      exportFile = new File(AppStateConstants.TEMP_DIRECTORY_PATH, fileName + ".xls");
+    else exportFile = new File(AppStateConstants.DIRECTORY_PATH, fileName + ".xls");
+    this.context = context;
+  }
+
+  public void open() throws IOException {
+    WorkbookSettings wbSettings = new WorkbookSettings();
+
+    // A fixed English locale keeps the workbook settings independent of the device locale.
+    wbSettings.setLocale(new Locale("en", "EN"));
+
+    workbook = Workbook.createWorkbook(exportFile, wbSettings);
+    // A single sheet named "Export" at index 0; every cell goes there.
+    workbook.createSheet("Export", 0);
+    excelSheet = workbook.getSheet(0);
+  }
+
+  /**
+   * jxl writes the cells to disk only in write(). WriteException is wrapped so close() fits
+   * Closeable. Calling close() without open() fails on the null workbook.
+   */
+  @Override public void close() throws IOException {
+    try {
+      workbook.write();
+      workbook.close();
+    } catch (WriteException e) {
+      throw new IOException("Close excel file failed.", e);
+    }
+  }
+
+  /**
+   * Writes the header, then one row per remaining cursor row, and returns the file path. Call it
+   * once per instance: the row and column counters carry over between calls.
+   */
+  public String fillExcelFile(Cursor c) throws WriteException {
+    insertHeader();
+    while (c.moveToNext()) {
+      // Each row starts again at column 0; after the header the counter is left at 7.
+      LAST_COLUMN_NUMBER = 0;
+      addRowToExcel(c);
+      LAST_ROW_NUMBER++;
+    }
+
+    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+    Uri contentUri = Uri.fromFile(exportFile);
+    mediaScanIntent.setData(contentUri);
+    context.sendBroadcast(mediaScanIntent);
+
+    context.sendBroadcast(
+        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(exportFile)));
+
+    MediaScannerConnection.scanFile(context, new String[] { exportFile.getAbsolutePath() }, null,
+        null);
+
+    return exportFile.toString();
+  }
+
+  private void setData(int column, int row, String data)
+      throws RowsExceededException, WriteException {
+    Label label = new Label(column, row, data, DATA_FORMAT);
+    excelSheet.addCell(label);
+  }
+
+  /**
+   * Integer values become numeric cells rather than text. The int arguments from addRowToExcel box
+   * to this overload, not the String one.
+   */
+  private void setData(int column, int row, Integer data) throws WriteException, RowsExceededException {
+    jxl.write.Number number = new jxl.write.Number(column, row, data.intValue(), DATA_FORMAT);
+    excelSheet.addCell(number);
+  }
+
+  /**
+   * Uses the same seven-column order as insertHeader. The date goes in as the stored string.
+   */
+  private void addRowToExcel(Cursor cursor) throws WriteException {
+    int systolicValue = cursor.getInt(cursor.getColumnIndex("systolic"));
+    int diastolicValue = cursor.getInt(cursor.getColumnIndex("diastolic"));
+    int pulsValue = cursor.getInt(cursor.getColumnIndex("puls"));
+    int arm = cursor.getInt(cursor.getColumnIndex("hand"));
+    int position = cursor.getInt(cursor.getColumnIndex("body_position"));
+    String dateValue = cursor.getString(cursor.getColumnIndex("date"));
+    String comment = cursor.getString(cursor.getColumnIndex("comment"));
+
+    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, systolicValue);
+    LAST_COLUMN_NUMBER++;
+    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, diastolicValue);
+    LAST_COLUMN_NUMBER++;
+    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, pulsValue);
+    LAST_COLUMN_NUMBER++;
+    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, dateValue);
+    LAST_COLUMN_NUMBER++;
+    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, armToString(arm));
+    LAST_COLUMN_NUMBER++;
+    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, positionToString(position));
+    LAST_COLUMN_NUMBER++;
+    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, comment);
+  }
+
+  private void setCaption(int column, int row, String s) throws RowsExceededException, WriteException {
+    Label label = new Label(column, row, s, CAPTION_FORMAT);
+    excelSheet.addCell(label);
+  }
+
+  /**
+   * Fills captions into row 0, columns 0 to 6.
+   */
+  private void insertHeader() throws RowsExceededException, WriteException {
+    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_systolic));
+    LAST_COLUMN_NUMBER++;
+    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_diastolic));
+    LAST_COLUMN_NUMBER++;
+    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_pulse));
+    LAST_COLUMN_NUMBER++;
+    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_date));
+    LAST_COLUMN_NUMBER++;
+    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_arm));
+    LAST_COLUMN_NUMBER++;
+    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_position));
+    LAST_COLUMN_NUMBER++;
+    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_comment));
+    LAST_COLUMN_NUMBER++;
+  }
+
+  private String getDate(String date) {
+
+    return DateAndTimeUtils.getDateInLocaleFormat(
+        DateAndTimeUtils.contertStringToMyCustomDate(date), true);
+  }
+
+  private String getTime(String date) {
+    DateAndTimeUtils.MyCustomDate d = DateAndTimeUtils.contertStringToMyCustomDate(date);
+    return DateAndTimeUtils.getTimeInLocaleFormat(d);
+  }
+
+  /**
+   * 0 maps to left; any other value maps to right.
+   */
+  private String armToString(int arm) {
+    return (arm == 0) ? context.getString(R.string.export_left_hand)
+        : context.getString(R.string.export_right_hand);
+  }
+
+  /**
+   * Values outside 0 to 2 leave the cell text empty.
+   */
+  private String positionToString(int position) {
+    String bodyPosition = "";
+    switch (position) {
+      case 0:
+        bodyPosition = context.getString(R.string.export_position_sitting);
+        break;
+      case 1:
+        bodyPosition = context.getString(R.string.export_position_standing);
+        break;
+      case 2:
+        bodyPosition = context.getString(R.string.export_position_lying);
+        break;
+    }
+    return bodyPosition;
+  }
+}
