@@ -89,6 +89,7 @@ public class SettingsActivity extends AppCompatActivity {
         timeText = (TextView) findViewById (R.id.notification_time);
         armImageView = (ImageView) findViewById (R.id.arm_imageview);
         positionImageView = (ImageView) findViewById (R.id.position_imageview);
+        setArmAndPositionImageViews();
 
         analyticsCheckbox = (CheckBox) findViewById (R.id.analytics_checkbox);
         analyticsCheckbox.setOnCheckedChangeListener (new CompoundButton.OnCheckedChangeListener() {
