@@ -183,6 +183,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 				} else {
 					manager.setSelectedPosition(Position.STANDING);
 				}
+				manager.setArmPositionSelectionImageViews(false);
 			} catch (Exception e) {
 				// A missing column makes getColumnIndex return -1 and the read throw. Fields
 				// assigned before the failure stay applied.
