@@ -54,7 +54,7 @@ public class ImportDataManager {
       BufferedWriter bwriter = new BufferedWriter(oswriter);
       // The header names the columns the sample rows are meant to follow; keep both in step when
       // changing either.
-      bwriter.write("Systolic;Diastolic;Pulse;Date;Time;Arm;Position;Comment");
+      bwriter.write("Systolic;Diastolic;Pulse;Date;Arm;Position;Comment");
       bwriter.newLine();
       createSampleData(context, bwriter);
       // Closing the outermost writer first flushes the buffered lines before the stream underneath
