@@ -1,31 +1,24 @@
 /* Stand-in for Google Mobile Ads' banner view (Play services are not rebuilt here): no ad is ever
- * served, so a load answers later, on the main thread, with onAdFailedToLoad. */
+ * served, so a load answers later, on the main thread, with onAdFailedToLoad, as an interstitial
+ * load does. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener adListener = null;
+    private final InterstitialAd loader;
 
     public AdView(Context context) {
         super(context);
+        loader = new InterstitialAd(context);
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
+        loader.setAdListener(listener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        loader.loadAd(request);
     }
 }
