@@ -135,7 +135,7 @@ public class ReadingsScreensTest {
         View content = edit.findViewById(android.R.id.content);
         assertEquals("note 120", text(content, R.id.comment_value));
         assertEquals("3/7", text(content, R.id.date_value));
-        assertEquals("8:05", text(content, R.id.time_value));
+        assertEquals("8:05 am", text(content, R.id.time_value));
         assertEquals(R.drawable.arm_left_v2, image(content, R.id.arm_imageview));
         assertEquals(R.drawable.position_sitting_v2, image(content, R.id.position_imageview));
     }

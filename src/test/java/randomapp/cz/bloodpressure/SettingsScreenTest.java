@@ -91,7 +91,7 @@ public class SettingsScreenTest {
 
         View content = settings.findViewById(android.R.id.content);
         assertEquals("Mo, We", text(content, R.id.notification_day));
-        assertEquals("8:05", text(content, R.id.notification_time));
+        assertEquals("8:05 am", text(content, R.id.notification_time));
         assertTrue(SharedPreferencesManager.isMondaySelected(context));
         assertTrue(SharedPreferencesManager.isWednesdaySelected(context));
         assertFalse(SharedPreferencesManager.isTuesdaySelected(context));

@@ -165,15 +165,16 @@ public class DateAndTimeUtils {
 			
 			// 1) 0:10 = 12:10 am
 			// 2) 10:20 = 10:20 am
-			// 3) 13:10 = 1:10 pm
-			// 4) 21:15 = 9.15 pm
+			// 3) 12:30 = 12:30 pm
+			// 4) 13:10 = 1:10 pm
+			// 5) 21:15 = 9.15 pm
 			
 			if (date.Hours == 0) {
 				result += "12";
 				amAndPm = "am";
 			} else 	if (date.Hours > 0 && date.Hours < 13 ) {
 				result += date.Hours;
-				amAndPm = "am";
+				amAndPm = (date.Hours < 12) ? "am" : "pm";
 			} else if (date.Hours >= 13) {
 				result += (date.Hours - 12);
 				amAndPm = "pm";
@@ -200,9 +201,9 @@ public class DateAndTimeUtils {
 
 		 if (language.equals("cs") ) {
 			 result = createCzechTimeString(date);
-		 } else if ( language.equals(Locale.ENGLISH)) {
+		 } else if ( Locale.getDefault().equals(Locale.ENGLISH)) {
 			 result = createCzechTimeString(date);
-		 } else if ( language.equals(Locale.US)) {
+		 } else if ( Locale.getDefault().equals(Locale.US)) {
 			 result = createUSTimeString(date);
 		 } else {
 			 result = createCzechTimeString(date);
