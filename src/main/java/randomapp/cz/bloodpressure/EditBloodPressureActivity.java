@@ -58,6 +58,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 	 * values.
 	 */
 	long rowID = -1;
+	boolean loaded = false;
 	AddsManagement addsManagement = null;
 
 	@Override
@@ -196,14 +197,16 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			manager.getDiastolicNumberPicker().setValue(80);
 			manager.getPulseNumberPicker().setValue(72);
 		}
+		c.close();
 	}
 
 	@Override
 	protected void onResume() {
-		// Loading runs on every resume, not once in onCreate. Each time it resets the pickers and
-		// the comment baseline to the stored row, but it does not clear the changed flags.
-		if (rowID != -1) {
+		// The row is loaded on the first resume only, so edits not yet saved survive leaving and
+		// returning to the screen.
+		if (rowID != -1 && !loaded) {
 			loadAndSetPressureFromDatabase(rowID);
+			loaded = true;
 		}
 		super.onResume();
 	}

@@ -143,7 +143,8 @@ public class ReadingsScreensTest {
     @Test
     public void updateWritesChangedColumnsAndTheListShowsThem() {
         long id = listView().getItemIdAtPosition(1);
-        EditBloodPressureActivity edit = openRow(1).get();
+        ActivityController<EditBloodPressureActivity> controller = openRow(1);
+        EditBloodPressureActivity edit = controller.get();
 
         // typing into the systolic picker, as a user does, then leaving it
         NumberPicker systolic = edit.findViewById(R.id.systolic_value);
@@ -166,6 +167,8 @@ public class ReadingsScreensTest {
         click(armDialog, R.id.ok_container);
         assertEquals(R.drawable.arm_right_v2, image(edit.findViewById(android.R.id.content), R.id.arm_imageview));
 
+        // leaving the app briefly and coming back keeps the unsaved edits
+        controller.pause().stop().restart().start().resume();
         shadowOf(edit).clickMenuItem(R.id.action_update);
         back(edit);
 
