@@ -31,6 +31,7 @@ import java.util.List;
 import jxl.CellType;
 import jxl.Sheet;
 import jxl.Workbook;
+import jxl.format.BoldStyle;
 import randomapp.cz.bloodpressure.constants.AppStateConstants;
 import randomapp.cz.bloodpressure.database.BloodPressureDatabaseInterface;
 import randomapp.cz.bloodpressure.dataholders.Arm;
@@ -134,6 +135,16 @@ public class PublicCallsTest {
         assertEquals("2016-03-07 08:05:00", sheet.getCell(3, 1).getContents());
         assertEquals("Left", sheet.getCell(4, 1).getContents());
         assertEquals("Lying", sheet.getCell(5, 3).getContents());
+
+        // a second export in the same process still writes bold captions
+        excel = new SaveExcelFileManager(context, false, "export2");
+        excel.open();
+        path = excel.fillExcelFile(BloodPressureDatabaseInterface.getListOfBloodPressuresFromDatabase(context, false));
+        excel.close();
+        sheet = Workbook.getWorkbook(new File(path)).getSheet(0);
+        assertEquals("Systolic", sheet.getCell(0, 0).getContents());
+        assertEquals(BoldStyle.BOLD.getValue(), sheet.getCell(0, 0).getCellFormat().getFont().getBoldWeight());
+        assertEquals("120", sheet.getCell(0, 1).getContents());
     }
 
     @Test

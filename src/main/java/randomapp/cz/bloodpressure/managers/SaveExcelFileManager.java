@@ -31,13 +31,14 @@ import randomapp.cz.bloodpressure.utils.DateAndTimeUtils;
  */
 public class SaveExcelFileManager implements Closeable {
   /**
-   * The formats are static and shared by every instance: 10pt Times, bold for the header captions.
+   * Each instance has its own formats, as jxl binds a format to the first workbook that writes it:
+   * 10pt Times, bold for the header captions.
    */
-  private static final WritableCellFormat CAPTION_FORMAT =
+  private final WritableCellFormat CAPTION_FORMAT =
       new WritableCellFormat(
           new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD, false,
               UnderlineStyle.NO_UNDERLINE));
-  private static final WritableCellFormat DATA_FORMAT =
+  private final WritableCellFormat DATA_FORMAT =
       new WritableCellFormat(new WritableFont(WritableFont.TIMES, 10));
   private WritableSheet excelSheet;
   private WritableWorkbook workbook;
