@@ -340,9 +340,10 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick (View v) {
                 saveDaysOfTheWeekFromDialog (dialog);
+                setDaysOfTheWeek();
                 setDaysOfTheWeekTextView();
                 // Same cancel-then-add order as the time dialog. With an empty selection this
-                // leaves notifications off and nothing is written to the day preferences.
+                // leaves notifications off and no day stored.
                 removeNotification();
                 addNotification();
                 dialog.dismiss();
@@ -628,6 +629,8 @@ public class SettingsActivity extends AppCompatActivity {
         final ImageView standingImageView = (ImageView) dialog.findViewById (R.id.image_standing);
         final ImageView sittingImageView = (ImageView) dialog.findViewById (R.id.image_sitting);
 
+        selectedArm = SharedPreferencesManager.getDefaulArm (this);
+        selectPosition = SharedPreferencesManager.getDefaulPosition (this);
         ArmAndPositionDialogManager.setArmColor (this, SharedPreferencesManager.getDefaulArm (this), leftArmTextView, rightArmTextView);
         ArmAndPositionDialogManager.setArmImages (SharedPreferencesManager.getDefaulArm (this), leftArmImageView, rightArmImageView);
         ArmAndPositionDialogManager.setPositionTextColor (this, SharedPreferencesManager.getDefaulPosition (this),
