@@ -110,7 +110,7 @@ public class BloodPressuresActivity extends AppCompatActivity implements Adapter
         // onResume also runs after onCreate and after onActivityResult, so the list is re-queried
         // every time this screen becomes visible. That includes returning from the edit screen,
         // which is how edits and deletions show up.
-        bloodPressuresAdapter.swapCursor(BloodPressureDatabaseInterface.getListOfBloodPressuresFromDatabase(this,  true));
+        bloodPressuresAdapter.changeCursor(BloodPressureDatabaseInterface.getListOfBloodPressuresFromDatabase(this,  true));
         bloodPressuresAdapter.notifyDataSetChanged();
 
         GoogleAnalyticsManager.sendScreenVisited(this, "ListOfBloodPressuresActivity");

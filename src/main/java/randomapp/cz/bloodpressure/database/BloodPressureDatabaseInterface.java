@@ -25,7 +25,9 @@ public class BloodPressureDatabaseInterface {
     public static int getNumberOfRecords(Context context){
         Cursor c=BloodPressureDatabaseInterface.getListOfBloodPressuresFromDatabase(context,false);
         if (c!=null){
-            return c.getCount();
+            int count = c.getCount();
+            c.close();
+            return count;
         }
         else
             return 0;
@@ -70,6 +72,7 @@ public class BloodPressureDatabaseInterface {
                 BloodPressureContract.BloodPressureEntry.TABLE_NAME,
                 "null",
                 values);
+        bloodPressureDbHelper.close();
         Toast.makeText(context, R.string.toast_text_record_inserted, Toast.LENGTH_LONG).show();
     }
 

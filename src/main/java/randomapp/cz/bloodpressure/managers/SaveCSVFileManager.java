@@ -31,7 +31,7 @@ public class SaveCSVFileManager {
   /**
    * Exports every record, or only those from date onwards when date is non-null, to pFilename.csv
    * in the temp or regular directory. Returns the file path, or "" when there are no records or
-   * writing fails. The cursor is not closed here.
+   * writing fails. The cursor is closed before returning.
    */
   public static String saveToTXTFile(Context context, boolean temp, String pFilename,
       DateAndTimeUtils.MyCustomDate date) {
@@ -100,6 +100,7 @@ public class SaveCSVFileManager {
         e.printStackTrace();
       }
     }
+    c.close();
     return filePath;
   }
 
