@@ -631,11 +631,11 @@ public class SettingsActivity extends AppCompatActivity {
 
         selectedArm = SharedPreferencesManager.getDefaulArm (this);
         selectPosition = SharedPreferencesManager.getDefaulPosition (this);
-        ArmAndPositionDialogManager.setArmColor (this, SharedPreferencesManager.getDefaulArm (this), leftArmTextView, rightArmTextView);
-        ArmAndPositionDialogManager.setArmImages (SharedPreferencesManager.getDefaulArm (this), leftArmImageView, rightArmImageView);
-        ArmAndPositionDialogManager.setPositionTextColor (this, SharedPreferencesManager.getDefaulPosition (this),
+        ArmAndPositionDialogManager.setArmColor (this, selectedArm, leftArmTextView, rightArmTextView);
+        ArmAndPositionDialogManager.setArmImages (selectedArm, leftArmImageView, rightArmImageView);
+        ArmAndPositionDialogManager.setPositionTextColor (this, selectPosition,
                                                             lyingPositionTextView, sittingPositionTextView, standingPositionTextView);
-        ArmAndPositionDialogManager.setPositionImages (SharedPreferencesManager.getDefaulPosition (this),
+        ArmAndPositionDialogManager.setPositionImages (selectPosition,
                                                         lyingImageView, sittingImageView, standingImageView);
 
 
