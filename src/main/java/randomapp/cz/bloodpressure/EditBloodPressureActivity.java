@@ -66,7 +66,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_blood_pressure);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -240,7 +240,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			// -1 in any date part means that part is unset, so the picker keeps its own default.
 			if (manager.getChangedDate().Year != -1 && manager.getChangedDate().Month != -1 &&
 					manager.getChangedDate().Day != -1) {
-				DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePicker1);
+				DatePicker datePicker = dialog.findViewById(R.id.datePicker1);
 
 				// The manager keeps months 1-based while DatePicker uses 0-11. A stored month of
 				// 3, March, is passed as 2.
@@ -249,7 +249,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 		}
 
-		RelativeLayout ok = (RelativeLayout) dialog.findViewById(R.id.ok_container);
+		RelativeLayout ok = dialog.findViewById(R.id.ok_container);
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -258,7 +258,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 				if (manager.getChangedDate() == null) {
 					manager.createNewChangedDate();
 				}
-				DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePicker1);
+				DatePicker datePicker = dialog.findViewById(R.id.datePicker1);
 
 				manager.getChangedDate().Day = datePicker.getDayOfMonth();
 				// Convert back from the picker's 0-based month, so 2 is stored as 3.
@@ -275,7 +275,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 		});
 
-		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.cancel_container);
+		RelativeLayout cancel = dialog.findViewById(R.id.cancel_container);
 		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -293,7 +293,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		dialog.setContentView(R.layout.dialog_time_layout);
 		dialog.setCancelable(true);
 
-		TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker1);
+		TimePicker timePicker = dialog.findViewById(R.id.timePicker1);
 		// The 24-hour view lets the picked hour go straight into Hours as 0-23.
 		timePicker.setIs24HourView(true);
 
@@ -304,7 +304,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 		}
 
-		RelativeLayout ok = (RelativeLayout) dialog.findViewById(R.id.ok_container);
+		RelativeLayout ok = dialog.findViewById(R.id.ok_container);
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -314,7 +314,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 					manager.createNewChangedDate();
 				}
 
-				TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker1);
+				TimePicker timePicker = dialog.findViewById(R.id.timePicker1);
 
 				manager.getChangedDate().Hours = timePicker.getCurrentHour();
 				manager.getChangedDate().Minutes = timePicker.getCurrentMinute();
@@ -327,7 +327,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 		});
 
-		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.cancel_container);
+		RelativeLayout cancel = dialog.findViewById(R.id.cancel_container);
 		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -350,23 +350,23 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		dialog.setContentView(R.layout.dialog_choose_arm_position);
 		dialog.setCancelable(isCancelable);
 
-		final RelativeLayout leftArm = (RelativeLayout) dialog.findViewById(R.id.choose_left_arm);
-		final RelativeLayout rightArm = (RelativeLayout) dialog.findViewById(R.id.choose_right_arm);
-		final RelativeLayout standing = (RelativeLayout) dialog.findViewById(R.id.choose_standing);
-		final RelativeLayout sitting = (RelativeLayout) dialog.findViewById(R.id.choose_sitting);
-		final RelativeLayout lying = (RelativeLayout) dialog.findViewById(R.id.choose_lying);
+		final RelativeLayout leftArm = dialog.findViewById(R.id.choose_left_arm);
+		final RelativeLayout rightArm = dialog.findViewById(R.id.choose_right_arm);
+		final RelativeLayout standing = dialog.findViewById(R.id.choose_standing);
+		final RelativeLayout sitting = dialog.findViewById(R.id.choose_sitting);
+		final RelativeLayout lying = dialog.findViewById(R.id.choose_lying);
 
-		final TextView leftArmTextView = (TextView) dialog.findViewById(R.id.left_arm_textview);
-		final TextView rightArmTextView = (TextView) dialog.findViewById(R.id.right_arm_textview);
-		final TextView sittingPositionTextView = (TextView) dialog.findViewById(R.id.position_sitting_textview);
-		final TextView standingPositionTextView = (TextView) dialog.findViewById(R.id.position_standing_textview);
-		final TextView lyingPositionTextView = (TextView) dialog.findViewById(R.id.position_lying_textview);
+		final TextView leftArmTextView = dialog.findViewById(R.id.left_arm_textview);
+		final TextView rightArmTextView = dialog.findViewById(R.id.right_arm_textview);
+		final TextView sittingPositionTextView = dialog.findViewById(R.id.position_sitting_textview);
+		final TextView standingPositionTextView = dialog.findViewById(R.id.position_standing_textview);
+		final TextView lyingPositionTextView = dialog.findViewById(R.id.position_lying_textview);
 
-		final ImageView leftArmImageView = (ImageView) dialog.findViewById(R.id.image_left);
-		final ImageView rightArmImageView = (ImageView) dialog.findViewById(R.id.image_right);
-		final ImageView lyingImageView = (ImageView) dialog.findViewById(R.id.image_lying);
-		final ImageView standingImageView = (ImageView) dialog.findViewById(R.id.image_standing);
-		final ImageView sittingImageView = (ImageView) dialog.findViewById(R.id.image_sitting);
+		final ImageView leftArmImageView = dialog.findViewById(R.id.image_left);
+		final ImageView rightArmImageView = dialog.findViewById(R.id.image_right);
+		final ImageView lyingImageView = dialog.findViewById(R.id.image_lying);
+		final ImageView standingImageView = dialog.findViewById(R.id.image_standing);
+		final ImageView sittingImageView = dialog.findViewById(R.id.image_sitting);
 
 		// Initial highlighting shows the committed selection, not any temporary one.
 		ArmAndPositionDialogManager.setArmColor(this, manager.getSelectedArm(), leftArmTextView, rightArmTextView);
@@ -448,7 +448,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 		});
 
-		RelativeLayout ok = (RelativeLayout) dialog.findViewById(R.id.ok_container);
+		RelativeLayout ok = dialog.findViewById(R.id.ok_container);
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -459,7 +459,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 		});
 
-		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.cancel_container);
+		RelativeLayout cancel = dialog.findViewById(R.id.cancel_container);
 
 		// When true, there is no cancel button, so OK is the only way to close the dialog besides
 		// back, if isCancelable allows it.
@@ -591,13 +591,13 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		dialog.setContentView(R.layout.dialog_delete_layout);
 		dialog.setCancelable(true);
 
-		TextView dialogTitle = (TextView) dialog.findViewById(R.id.delete_dialog_title);
+		TextView dialogTitle = dialog.findViewById(R.id.delete_dialog_title);
 		dialogTitle.setText(title);
 
-		TextView text = (TextView) dialog.findViewById(R.id.delete_text);
+		TextView text = dialog.findViewById(R.id.delete_text);
 		text.setText(subtitle);
 
-		RelativeLayout ok = (RelativeLayout) dialog.findViewById(R.id.ok_container);
+		RelativeLayout ok = dialog.findViewById(R.id.ok_container);
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -609,7 +609,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 		});
 
-		RelativeLayout cancel = (RelativeLayout) dialog.findViewById(R.id.cancel_container);
+		RelativeLayout cancel = dialog.findViewById(R.id.cancel_container);
 		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override

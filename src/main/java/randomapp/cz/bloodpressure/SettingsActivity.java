@@ -63,7 +63,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
         setContentView (R.layout.activity_settings);
-        Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
+        Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar (toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled (true);
@@ -78,20 +78,20 @@ public class SettingsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        container = (RelativeLayout) findViewById (R.id.settings_container);
+        container = findViewById (R.id.settings_container);
 
         selectedArm = SharedPreferencesManager.getDefaulArm (this);
         selectPosition = SharedPreferencesManager.getDefaulPosition (this);
 
-        dayContainer = (LinearLayout) findViewById (R.id.day_of_week_container);
-        timeContainer = (RelativeLayout) findViewById (R.id.time_container);
-        dayText = (TextView) findViewById (R.id.notification_day);
-        timeText = (TextView) findViewById (R.id.notification_time);
-        armImageView = (ImageView) findViewById (R.id.arm_imageview);
-        positionImageView = (ImageView) findViewById (R.id.position_imageview);
+        dayContainer = findViewById (R.id.day_of_week_container);
+        timeContainer = findViewById (R.id.time_container);
+        dayText = findViewById (R.id.notification_day);
+        timeText = findViewById (R.id.notification_time);
+        armImageView = findViewById (R.id.arm_imageview);
+        positionImageView = findViewById (R.id.position_imageview);
         setArmAndPositionImageViews();
 
-        analyticsCheckbox = (CheckBox) findViewById (R.id.analytics_checkbox);
+        analyticsCheckbox = findViewById (R.id.analytics_checkbox);
         analyticsCheckbox.setOnCheckedChangeListener (new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged (CompoundButton buttonView, boolean isChecked) {
@@ -116,8 +116,8 @@ public class SettingsActivity extends AppCompatActivity {
         initializeDaysOfTheWeek();
         setDaysOfTheWeekTextView();
 
-        notificationsSwitch = (Switch) findViewById (R.id.notifications_switch);
-        dateAndTimeContainer = (RelativeLayout) findViewById (R.id.day_and_time_container);
+        notificationsSwitch = findViewById (R.id.notifications_switch);
+        dateAndTimeContainer = findViewById (R.id.day_and_time_container);
 
         // Initial switch state is applied before the listener is attached. Restoring the saved
         // state therefore neither schedules nor cancels anything, and shows no toast.
@@ -188,7 +188,7 @@ public class SettingsActivity extends AppCompatActivity {
         dialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
         dialog.setContentView (R.layout.dialog_time_layout);
         dialog.setCancelable (true);
-        TimePicker timePicker = (TimePicker) dialog.findViewById (R.id.timePicker1);
+        TimePicker timePicker = dialog.findViewById (R.id.timePicker1);
         timePicker.setIs24HourView(true);
 
         // Any -1 means no time was stored, so the picker keeps its default instead of being set to
@@ -198,14 +198,14 @@ public class SettingsActivity extends AppCompatActivity {
             timePicker.setCurrentMinute (date.Minutes);
         }
 
-        RelativeLayout ok = (RelativeLayout) dialog.findViewById (R.id.ok_container);
+        RelativeLayout ok = dialog.findViewById (R.id.ok_container);
         ok.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
                 if (date == null) {
                     date = new DateAndTimeUtils.MyCustomDate();
                 }
-                TimePicker timePicker = (TimePicker) dialog.findViewById (R.id.timePicker1);
+                TimePicker timePicker = dialog.findViewById (R.id.timePicker1);
                 date.Hours = timePicker.getCurrentHour();
                 date.Minutes = timePicker.getCurrentMinute();
                 setTimeViews();
@@ -217,7 +217,7 @@ public class SettingsActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        RelativeLayout cancel = (RelativeLayout) dialog.findViewById (R.id.cancel_container);
+        RelativeLayout cancel = dialog.findViewById (R.id.cancel_container);
         cancel.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -232,13 +232,13 @@ public class SettingsActivity extends AppCompatActivity {
      * survive reopening the dialog; preferences are the fallback only while the list is null.
      */
     private void setDaysOfTheWeekDialogViews (Dialog dialog) {
-        CheckBox monday = (CheckBox) dialog.findViewById (R.id.monday);
-        CheckBox tuesday = (CheckBox) dialog.findViewById (R.id.tuesday);
-        CheckBox wednesday = (CheckBox) dialog.findViewById (R.id.wednesday);
-        CheckBox thursday = (CheckBox) dialog.findViewById (R.id.thursday);
-        CheckBox friday = (CheckBox) dialog.findViewById (R.id.friday);
-        CheckBox saturday = (CheckBox) dialog.findViewById (R.id.saturday);
-        CheckBox sunday = (CheckBox) dialog.findViewById (R.id.sunday);
+        CheckBox monday = dialog.findViewById (R.id.monday);
+        CheckBox tuesday = dialog.findViewById (R.id.tuesday);
+        CheckBox wednesday = dialog.findViewById (R.id.wednesday);
+        CheckBox thursday = dialog.findViewById (R.id.thursday);
+        CheckBox friday = dialog.findViewById (R.id.friday);
+        CheckBox saturday = dialog.findViewById (R.id.saturday);
+        CheckBox sunday = dialog.findViewById (R.id.sunday);
 
         if (daysOfTheWeek == null) {
             if (SharedPreferencesManager.isMondaySelected (this)) {
@@ -292,13 +292,13 @@ public class SettingsActivity extends AppCompatActivity {
      * Monday-to-Sunday order. If no box is checked, the list is empty rather than null.
      */
     private void saveDaysOfTheWeekFromDialog (Dialog dialog) {
-        CheckBox monday = (CheckBox) dialog.findViewById (R.id.monday);
-        CheckBox tuesday = (CheckBox) dialog.findViewById (R.id.tuesday);
-        CheckBox wednesday = (CheckBox) dialog.findViewById (R.id.wednesday);
-        CheckBox thursday = (CheckBox) dialog.findViewById (R.id.thursday);
-        CheckBox friday = (CheckBox) dialog.findViewById (R.id.friday);
-        CheckBox saturday = (CheckBox) dialog.findViewById (R.id.saturday);
-        CheckBox sunday = (CheckBox) dialog.findViewById (R.id.sunday);
+        CheckBox monday = dialog.findViewById (R.id.monday);
+        CheckBox tuesday = dialog.findViewById (R.id.tuesday);
+        CheckBox wednesday = dialog.findViewById (R.id.wednesday);
+        CheckBox thursday = dialog.findViewById (R.id.thursday);
+        CheckBox friday = dialog.findViewById (R.id.friday);
+        CheckBox saturday = dialog.findViewById (R.id.saturday);
+        CheckBox sunday = dialog.findViewById (R.id.sunday);
 
         daysOfTheWeek = new ArrayList<>();
 
@@ -335,7 +335,7 @@ public class SettingsActivity extends AppCompatActivity {
         dialog.setCancelable (true);
         setDaysOfTheWeekDialogViews (dialog);
 
-        RelativeLayout ok = (RelativeLayout) dialog.findViewById (R.id.ok_container);
+        RelativeLayout ok = dialog.findViewById (R.id.ok_container);
         ok.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -349,7 +349,7 @@ public class SettingsActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        RelativeLayout cancel = (RelativeLayout) dialog.findViewById (R.id.cancel_container);
+        RelativeLayout cancel = dialog.findViewById (R.id.cancel_container);
         cancel.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -578,11 +578,11 @@ public class SettingsActivity extends AppCompatActivity {
         dialog.setContentView (R.layout.dialog_delete_layout);
         dialog.setCancelable (true);
 
-        TextView dialogTitle = (TextView) dialog.findViewById (R.id.delete_dialog_title);
+        TextView dialogTitle = dialog.findViewById (R.id.delete_dialog_title);
         dialogTitle.setText (title);
-        TextView text = (TextView) dialog.findViewById (R.id.delete_text);
+        TextView text = dialog.findViewById (R.id.delete_text);
         text.setText (subtitle);
-        RelativeLayout ok = (RelativeLayout) dialog.findViewById (R.id.ok_container);
+        RelativeLayout ok = dialog.findViewById (R.id.ok_container);
         ok.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -591,7 +591,7 @@ public class SettingsActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        RelativeLayout cancel = (RelativeLayout) dialog.findViewById (R.id.cancel_container);
+        RelativeLayout cancel = dialog.findViewById (R.id.cancel_container);
         cancel.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -611,23 +611,23 @@ public class SettingsActivity extends AppCompatActivity {
         dialog.setContentView (R.layout.dialog_choose_arm_position);
         dialog.setCancelable (true);
 
-        RelativeLayout leftArm = (RelativeLayout) dialog.findViewById (R.id.choose_left_arm);
-        RelativeLayout rightArm = (RelativeLayout) dialog.findViewById (R.id.choose_right_arm);
-        RelativeLayout standing = (RelativeLayout) dialog.findViewById (R.id.choose_standing);
-        RelativeLayout sitting = (RelativeLayout) dialog.findViewById (R.id.choose_sitting);
-        RelativeLayout lying = (RelativeLayout) dialog.findViewById (R.id.choose_lying);
+        RelativeLayout leftArm = dialog.findViewById (R.id.choose_left_arm);
+        RelativeLayout rightArm = dialog.findViewById (R.id.choose_right_arm);
+        RelativeLayout standing = dialog.findViewById (R.id.choose_standing);
+        RelativeLayout sitting = dialog.findViewById (R.id.choose_sitting);
+        RelativeLayout lying = dialog.findViewById (R.id.choose_lying);
 
-        final TextView leftArmTextView = (TextView) dialog.findViewById (R.id.left_arm_textview);
-        final TextView rightArmTextView = (TextView) dialog.findViewById (R.id.right_arm_textview);
-        final TextView sittingPositionTextView = (TextView) dialog.findViewById (R.id.position_sitting_textview);
-        final TextView standingPositionTextView = (TextView) dialog.findViewById (R.id.position_standing_textview);
-        final TextView lyingPositionTextView = (TextView) dialog.findViewById (R.id.position_lying_textview);
+        final TextView leftArmTextView = dialog.findViewById (R.id.left_arm_textview);
+        final TextView rightArmTextView = dialog.findViewById (R.id.right_arm_textview);
+        final TextView sittingPositionTextView = dialog.findViewById (R.id.position_sitting_textview);
+        final TextView standingPositionTextView = dialog.findViewById (R.id.position_standing_textview);
+        final TextView lyingPositionTextView = dialog.findViewById (R.id.position_lying_textview);
 
-        final ImageView leftArmImageView = (ImageView) dialog.findViewById (R.id.image_left);
-        final ImageView rightArmImageView = (ImageView) dialog.findViewById (R.id.image_right);
-        final ImageView lyingImageView = (ImageView) dialog.findViewById (R.id.image_lying);
-        final ImageView standingImageView = (ImageView) dialog.findViewById (R.id.image_standing);
-        final ImageView sittingImageView = (ImageView) dialog.findViewById (R.id.image_sitting);
+        final ImageView leftArmImageView = dialog.findViewById (R.id.image_left);
+        final ImageView rightArmImageView = dialog.findViewById (R.id.image_right);
+        final ImageView lyingImageView = dialog.findViewById (R.id.image_lying);
+        final ImageView standingImageView = dialog.findViewById (R.id.image_standing);
+        final ImageView sittingImageView = dialog.findViewById (R.id.image_sitting);
 
         selectedArm = SharedPreferencesManager.getDefaulArm (this);
         selectPosition = SharedPreferencesManager.getDefaulPosition (this);
@@ -684,7 +684,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout ok = (RelativeLayout) dialog.findViewById (R.id.ok_container);
+        RelativeLayout ok = dialog.findViewById (R.id.ok_container);
         ok.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -700,7 +700,7 @@ public class SettingsActivity extends AppCompatActivity {
                 GoogleAnalyticsManager.sendSettings (SettingsActivity.this, "Changed default arm/position");
             }
         });
-        RelativeLayout cancel = (RelativeLayout) dialog.findViewById (R.id.cancel_container);
+        RelativeLayout cancel = dialog.findViewById (R.id.cancel_container);
         cancel.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {

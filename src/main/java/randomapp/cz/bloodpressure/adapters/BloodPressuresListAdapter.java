@@ -36,11 +36,11 @@ public class BloodPressuresListAdapter extends CursorAdapter {
         View v = LayoutInflater.from(context).inflate(R.layout.bloodpressure_list_item, parent, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.systolic_and_diatolic = (TextView)v.findViewById(R.id.sys_dia_textview);
-        holder.puls = (TextView)v.findViewById(R.id.pulse_textview) ;
-        holder.date = (TextView)v.findViewById(R.id.date_textview);
-        holder.armImage= (ImageView)v.findViewById(R.id.arm_imageview);
-        holder.positionImage= (ImageView) v.findViewById(R.id.position_imageview);
+        holder.systolic_and_diatolic = v.findViewById(R.id.sys_dia_textview);
+        holder.puls = v.findViewById(R.id.pulse_textview) ;
+        holder.date = v.findViewById(R.id.date_textview);
+        holder.armImage= v.findViewById(R.id.arm_imageview);
+        holder.positionImage= v.findViewById(R.id.position_imageview);
 
         // The holder is kept in the tag so bindView, which also runs for recycled rows, can reach
         // the views without searching the layout.

@@ -63,17 +63,17 @@ public class AddEditBloodPressureManagement {
     }
 
     private void initializateViews() {
-        systolicNumberPicker = (ColorChangeableNumberPicker) activity.findViewById(R.id.systolic_value);
-        diastolicNumberPicker = (ColorChangeableNumberPicker) activity.findViewById(R.id.diastolic_value);
-        pulsNumberPicker = (ColorChangeableNumberPicker) activity.findViewById(R.id.puls_value);
+        systolicNumberPicker = activity.findViewById(R.id.systolic_value);
+        diastolicNumberPicker = activity.findViewById(R.id.diastolic_value);
+        pulsNumberPicker = activity.findViewById(R.id.puls_value);
 
-        dateTextViev = (TextView) activity.findViewById(R.id.date_value);
-        timeTextViev = (TextView) activity.findViewById(R.id.time_value);
-        commentEditText = (EditText) activity.findViewById(R.id.comment_value);
-        addButton = (RelativeLayout) activity.findViewById(R.id.add_record_layout);
+        dateTextViev = activity.findViewById(R.id.date_value);
+        timeTextViev = activity.findViewById(R.id.time_value);
+        commentEditText = activity.findViewById(R.id.comment_value);
+        addButton = activity.findViewById(R.id.add_record_layout);
 
-        armImage = (ImageView) activity.findViewById(R.id.arm_imageview);
-        positionImage = (ImageView) activity.findViewById(R.id.position_imageview);
+        armImage = activity.findViewById(R.id.arm_imageview);
+        positionImage = activity.findViewById(R.id.position_imageview);
     }
 
     /**

@@ -38,7 +38,7 @@ public class AddsManagement {
     private void loadAddsBanner()
     {
         // The layout must contain R.id.adView, else loadAd throws NullPointerException.
-        mAdView=(AdView)activity.findViewById(R.id.adView);
+        mAdView=activity.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().
                 addTestDevice(activity.getString(R.string.banner_ad_unit_id))
                 .build();
