@@ -23,7 +23,7 @@ public class SharedPreferencesConstants {
      */
     public static final String SHARED_PREF_NOTIFICATIONS_MONDAY="shared_pref_notifications_mondey";
     public static final String SHARED_PREF_NOTIFICATIONS_TUESDAY="shared_pref_notifications_tuesday";
-    public static final String SHARED_PREF_NOTIFICATIONS_WENDSDEY="shared_pref_notifications_wednesday";
+    public static final String SHARED_PREF_NOTIFICATIONS_WEDNESDAY="shared_pref_notifications_wednesday";
     public static final String SHARED_PREF_NOTIFICATIONS_THURSDAY="shared_pref_notifications_thursday";
     public static final String SHARED_PREF_NOTIFICATIONS_FRIDAY="shared_pref_notifications_friday";
     public static final String SHARED_PREF_NOTIFICATIONS_SATURDAY="shared_pref_notifications_saturday";
@@ -35,11 +35,8 @@ public class SharedPreferencesConstants {
     public static final String SHARED_PREF_NOTIFICATIONS_DATE="shared_pref_notifications_date";
     public static final String SHARED_PREF_DOCTOR_DATE="shared_pref_doctor_date";
 
-    /**
-     * The constant names say RETE but the stored keys say rate. Only the key text reaches storage.
-     */
-    public static final String SHARED_PREF_RETE_DATE="shared_pref_rate_date";
-    public static final String SHARED_PREF_RETE_NEVER="shared_pref_rate_never";
+    public static final String SHARED_PREF_RATE_DATE="shared_pref_rate_date";
+    public static final String SHARED_PREF_RATE_NEVER="shared_pref_rate_never";
 
     public static final String SHARED_PREF_ANALYTICS="shared_pref_analytics";
 

@@ -3,13 +3,14 @@ package randomapp.cz.bloodpressure.managers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import randomapp.cz.bloodpressure.constants.AppStateConstants;
+import randomapp.cz.bloodpressure.constants.SharedPreferencesConstants;
 import randomapp.cz.bloodpressure.dataholders.Arm;
 import randomapp.cz.bloodpressure.dataholders.Position;
 
 /**
- * All settings live in the single preferences file "bloodpressurepref", opened with mode 0
- * (private). File and key names must stay unchanged, or values already stored on devices are no
- * longer read.
+ * All settings live in the single preferences file MY_PREFS_NAME, opened with MODE_PRIVATE. File
+ * and key names must stay unchanged, or values already stored on devices are no longer read.
  */
 public class SharedPreferencesManager {
 
@@ -17,11 +18,11 @@ public class SharedPreferencesManager {
 	 * Returns null when no arm was ever stored, so callers can tell "never chosen" from a choice.
 	 * Any stored text other than "left_arm" reads as RIGHT.
 	 */
-	public static Arm getDefaulArm(Context inflater) {
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref", 0);
-		String restoredText = settings.getString("shared_pref_arm", null);
+	public static Arm getDefaulArm(Context context) {
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		String restoredText = settings.getString(SharedPreferencesConstants.SHARED_PREF_ARM, null);
 		if (restoredText != null) {
-			if (restoredText.equals("left_arm") ) return Arm.LEFT;
+			if (restoredText.equals(SharedPreferencesConstants.LEFT_ARM_STRING) ) return Arm.LEFT;
 			else return Arm.RIGHT;
 		} 
 		return null;
@@ -32,12 +33,12 @@ public class SharedPreferencesManager {
 	 * Same contract as the arm getter: null when unset, and any text other than sitting or
 	 * standing falls through to LYING.
 	 */
-	public static Position getDefaulPosition(Context inflater) {
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref", 0);
-		String restoredText = settings.getString("shared_pref_position", null);
+	public static Position getDefaulPosition(Context context) {
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		String restoredText = settings.getString(SharedPreferencesConstants.SHARED_PREF_POSITION, null);
 		if (restoredText != null) {
-			if (restoredText.equals("position_sitting") ) return Position.SITTING;
-			else if (restoredText.equals("position_standing")) return Position.STANDING;
+			if (restoredText.equals(SharedPreferencesConstants.POSITION_SITTING_STRING) ) return Position.SITTING;
+			else if (restoredText.equals(SharedPreferencesConstants.POSITION_STANDING_STRING)) return Position.STANDING;
 			else return Position.LYING;
 		} 
 		return null;
@@ -48,12 +49,12 @@ public class SharedPreferencesManager {
 	 * Every Arm other than LEFT, null included, is stored as "right_arm". commit() writes
 	 * synchronously and blocks the caller until the file is written.
 	 */
-	public static void setDefaultArm(Arm arm, Context inflater) {
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref",0);
+	public static void setDefaultArm(Arm arm, Context context) {
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		if (arm == Arm.LEFT) editor.putString("shared_pref_arm", "left_arm");
-		else editor.putString("shared_pref_arm", "right_arm");
+		if (arm == Arm.LEFT) editor.putString(SharedPreferencesConstants.SHARED_PREF_ARM, SharedPreferencesConstants.LEFT_ARM_STRING);
+		else editor.putString(SharedPreferencesConstants.SHARED_PREF_ARM, SharedPreferencesConstants.RIGHT_ARM_STRING);
 		
 		editor.commit();
 	}
@@ -62,13 +63,13 @@ public class SharedPreferencesManager {
 	 * Anything other than SITTING or STANDING, null included, is stored as "position_lying", which
 	 * matches the getter's fallback.
 	 */
-	public static void setDefaultPosition(Position position, Context inflater) {
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref",0);
+	public static void setDefaultPosition(Position position, Context context) {
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		if (position == Position.SITTING) editor.putString("shared_pref_position", "position_sitting");
-		else if (position == Position.STANDING) editor.putString("shared_pref_position", "position_standing");
-		else editor.putString("shared_pref_position", "position_lying");
+		if (position == Position.SITTING) editor.putString(SharedPreferencesConstants.SHARED_PREF_POSITION, SharedPreferencesConstants.POSITION_SITTING_STRING);
+		else if (position == Position.STANDING) editor.putString(SharedPreferencesConstants.SHARED_PREF_POSITION, SharedPreferencesConstants.POSITION_STANDING_STRING);
+		else editor.putString(SharedPreferencesConstants.SHARED_PREF_POSITION, SharedPreferencesConstants.POSITION_LYING_STRING);
 		
 		editor.commit();
 	}
@@ -77,18 +78,18 @@ public class SharedPreferencesManager {
 	/**
 	 * Only the presence of the key matters. The stored value is never compared.
 	 */
-	public static boolean getDefaulArmValuesSet(Context inflater) {
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref", 0);
-		String restoredText = settings.getString("shared_pref_arm_default_set", null);
+	public static boolean getDefaulArmValuesSet(Context context) {
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		String restoredText = settings.getString(SharedPreferencesConstants.SHARED_PREF_ARM_DEFAULT_SET, null);
 		if (restoredText != null) return true;
 		else return false;
 	}
 	
-	public static void setDefaultArmValuesSet(Context inflater) {
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref",0);
+	public static void setDefaultArmValuesSet(Context context) {
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		editor.putString("shared_pref_arm_default_set", "shared_pref_arm_default_set_value");
+		editor.putString(SharedPreferencesConstants.SHARED_PREF_ARM_DEFAULT_SET, SharedPreferencesConstants.SHARED_PREF_ARM_DEFAULT_SET_VALUE);
 		
 		editor.commit();
 	}
@@ -98,20 +99,20 @@ public class SharedPreferencesManager {
 /**
  * A presence-only flag like the arm one. The value written by the setter is irrelevant.
  */
-public static boolean getDefaulPositionValuesSet(Context inflater) {
+public static boolean getDefaulPositionValuesSet(Context context) {
 		
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref", 0);
-		String restoredText = settings.getString("shared_pref_position_default_set", null);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		String restoredText = settings.getString(SharedPreferencesConstants.SHARED_PREF_POSITION_DEFAULT_SET, null);
 		if (restoredText != null) return true;
 		else return false;
 				
 	}
 	
-	public static void setDefaultPositionValuesSet(Context inflater) {
-		SharedPreferences settings = inflater.getSharedPreferences("bloodpressurepref",0);
+	public static void setDefaultPositionValuesSet(Context context) {
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		editor.putString("shared_pref_position_default_set", "shared_pref_position_default");
+		editor.putString(SharedPreferencesConstants.SHARED_PREF_POSITION_DEFAULT_SET, SharedPreferencesConstants.SHARED_PREF_POSITION_DEFAULT_SET_VALUE);
 		
 		editor.commit();
 	}
@@ -121,14 +122,14 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 	 * setNotificationsOff, which removes the key, turns it off.
 	 */
 	public static boolean areNotificationsOn(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_switch");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SWITCH);
 	}
 
 	public static void setNotificationsOn(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("shared_pref_notifications_switch", "notif");
+		editor.putString(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SWITCH, "notif");
 		editor.commit();
 	}
 	
@@ -136,9 +137,9 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 		
 		// The guard skips the write when the key is already absent.
 		if (SharedPreferencesManager.areNotificationsOn(context)) {
-			SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+			SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.remove("shared_pref_notifications_switch");
+			editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SWITCH);
 			editor.commit();	
 		}
 	}
@@ -148,15 +149,15 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 	 * match the setter and getter below.
 	 */
 	public static void removeAllDayOfTheWeek(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.remove("shared_pref_notifications_mondey");
-		editor.remove("shared_pref_notifications_tuesday");
-		editor.remove("shared_pref_notifications_wednesday");
-		editor.remove("shared_pref_notifications_thursday");
-		editor.remove("shared_pref_notifications_friday");
-		editor.remove("shared_pref_notifications_saturday");
-		editor.remove("shared_pref_notifications_sunday");
+		editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_MONDAY);
+		editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_TUESDAY);
+		editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_WEDNESDAY);
+		editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_THURSDAY);
+		editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_FRIDAY);
+		editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SATURDAY);
+		editor.remove(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SUNDAY);
 		editor.commit();
 	}
 	
@@ -166,87 +167,87 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 	 * removeAllDayOfTheWeek.
 	 */
 	public static void setMondaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_notifications_mondey", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_MONDAY, true);
 		editor.commit();
 	}
 	
 	public static boolean isMondaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_mondey");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_MONDAY);
 	}
 	
 	public static void setTuesdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_notifications_tuesday", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_TUESDAY, true);
 		editor.commit();
 	}
 	
 	public static boolean isTuesdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_tuesday");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_TUESDAY);
 	}
 	
 	public static void setWednesdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_notifications_wednesday", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_WEDNESDAY, true);
 		editor.commit();
 	}
 	
 	public static boolean isWednesdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_wednesday");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_WEDNESDAY);
 	}
 	
 	public static void setThursdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_notifications_thursday", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_THURSDAY, true);
 		editor.commit();
 	}
 	
 	public static boolean isThursdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_thursday");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_THURSDAY);
 	}
 	
 	public static void setFridaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_notifications_friday", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_FRIDAY, true);
 		editor.commit();
 	}
 	
 	public static boolean isFridaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_friday");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_FRIDAY);
 	}
 	
 	public static void setSaturdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_notifications_saturday", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SATURDAY, true);
 		editor.commit();
 	}
 	
 	public static boolean isSaturdaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_saturday");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SATURDAY);
 	}
 	
 	public static void setSundaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_notifications_sunday", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SUNDAY, true);
 		editor.commit();
 	}
 	
 	public static boolean isSundaySelected(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref", 0);
-		return settings.contains("shared_pref_notifications_sunday");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.contains(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_SUNDAY);
 	}
 	
 	/**
@@ -254,9 +255,9 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 	 */
 	public static void setNotificationHour(int hour, Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("shared_pref_notifications_hour", hour);
+		editor.putInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_HOUR, hour);
 		editor.commit();
 	}
 	
@@ -265,58 +266,58 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 	 * reminder time reads as 7:00.
 	 */
 	public static int getNotificationHour(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
-		int hour = settings.getInt("shared_pref_notifications_hour", 7);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		int hour = settings.getInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_HOUR, AppStateConstants.NOTIFICATION_HOUR_DEFAULT);
 		return hour;
 	}
 	
 	public static void setNotificationMinutes(int minutes, Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("shared_pref_notifications_minute", minutes);
+		editor.putInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_MINUTE, minutes);
 		editor.commit();
 	}
 	
 	public static int getNotificationMinutes(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
-		int minutes = settings.getInt("shared_pref_notifications_minute", 0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		int minutes = settings.getInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_MINUTE, AppStateConstants.NOTIFICATION_MINUTES_DEFAULT);
 		return minutes;
 	}
 	
 	public static void setNotificationDate(String date, Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("shared_pref_notifications_date", date);
+		editor.putString(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_DATE, date);
 		editor.commit();
 	}
 	
 	public static String getNotificationDate(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
-		String date = settings.getString("shared_pref_notifications_date", "");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		String date = settings.getString(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_DATE, "");
 		return date;
 	}
 	
 	public static void setDoctorDate(String date, Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("shared_pref_doctor_date", date);
+		editor.putString(SharedPreferencesConstants.SHARED_PREF_DOCTOR_DATE, date);
 		editor.commit();
 	}
 	
 	public static String getDoctorDate(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
-		String date = settings.getString("shared_pref_doctor_date", "");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		String date = settings.getString(SharedPreferencesConstants.SHARED_PREF_DOCTOR_DATE, "");
 		return date;
 	}
 	
 	public static void setRateNever(Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_rate_never", true);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_RATE_NEVER, true);
 		editor.commit();
 	}
 	
@@ -324,30 +325,30 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 	 * False until setRateNever is called. No method here sets it back to false.
 	 */
 	public static boolean getRateNever(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
-		boolean rate = settings.getBoolean("shared_pref_rate_never", false);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		boolean rate = settings.getBoolean(SharedPreferencesConstants.SHARED_PREF_RATE_NEVER, false);
 		return rate;
 	}
 	
 	public static void setRateDate(String date, Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("shared_pref_rate_date", date);
+		editor.putString(SharedPreferencesConstants.SHARED_PREF_RATE_DATE, date);
 		editor.commit();
 	}
 	
 	public static String getRateDate(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
-		String date = settings.getString("shared_pref_rate_date", "");
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		String date = settings.getString(SharedPreferencesConstants.SHARED_PREF_RATE_DATE, "");
 		return date;
 	}
 	
 	public static void setAnalytics(boolean on, Context context) {
 		
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("shared_pref_analytics", on);
+		editor.putBoolean(SharedPreferencesConstants.SHARED_PREF_ANALYTICS, on);
 		editor.commit();
 	}
 	
@@ -356,8 +357,8 @@ public static boolean getDefaulPositionValuesSet(Context inflater) {
 	 * UncaughtExceptionRegistration reads this flag to decide how crashes are handled.
 	 */
 	public static boolean getAnalyticsAreOn(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("bloodpressurepref",0);
-		boolean analytics = settings.getBoolean("shared_pref_analytics", true);
+		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
+		boolean analytics = settings.getBoolean(SharedPreferencesConstants.SHARED_PREF_ANALYTICS, true);
 		return analytics;
 	}
 	
