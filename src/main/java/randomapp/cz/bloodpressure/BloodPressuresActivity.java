@@ -16,6 +16,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 
 import randomapp.cz.bloodpressure.adapters.BloodPressuresListAdapter;
+import randomapp.cz.bloodpressure.constants.AppStateConstants;
+import randomapp.cz.bloodpressure.constants.GoogleAnalyticsConstants;
 import randomapp.cz.bloodpressure.database.BloodPressureDatabaseInterface;
 import randomapp.cz.bloodpressure.managers.AddsManagement;
 import randomapp.cz.bloodpressure.managers.GoogleAnalyticsManager;
@@ -70,7 +72,7 @@ public class BloodPressuresActivity extends AppCompatActivity implements Adapter
         Intent intent = new Intent(this, EditBloodPressureActivity.class);
         // id is the adapter's row id for the tapped item. It is passed as a long under "rowID", so
         // the edit screen must read it as a long with that key.
-        intent.putExtra("rowID", id);
+        intent.putExtra(AppStateConstants.INTENT_ROWID, id);
         startActivityForResult(intent, EDIT_REQUEST_CODE);
     }
 
@@ -85,18 +87,18 @@ public class BloodPressuresActivity extends AppCompatActivity implements Adapter
                 bloodPressuresAdapter.notifyDataSetChanged();
                 // The action strings must match the edit screen's extras exactly, including case
                 // ("notdeleted" but "notUpdated"). Any other value shows no toast.
-                String result = data.getStringExtra("action");
+                String result = data.getStringExtra(AppStateConstants.INTENT_ACTION);
                 if(result != null) {
-                    if(result.equals("deleted")){
+                    if(result.equals(AppStateConstants.INTENT_DELETED)){
                         Toast.makeText(this, R.string.toast_text_deleted, Toast.LENGTH_SHORT).show();
                     }
-                    if(result.equals("notdeleted")){
+                    if(result.equals(AppStateConstants.INTENT_NOT_DELETED)){
                         Toast.makeText(this, R.string.toast_text_not_deleted, Toast.LENGTH_SHORT).show();
                     }
-                    if(result.equals("updated")){
+                    if(result.equals(AppStateConstants.INTENT_UPDATED)){
                         Toast.makeText(this, R.string.toast_text_updated, Toast.LENGTH_SHORT).show();
                     }
-                    if(result.equals("notUpdated")){
+                    if(result.equals(AppStateConstants.INTENT_NOT_UPDATED)){
                         Toast.makeText(this, R.string.toast_text_not_updated, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -113,7 +115,7 @@ public class BloodPressuresActivity extends AppCompatActivity implements Adapter
         bloodPressuresAdapter.changeCursor(BloodPressureDatabaseInterface.getListOfBloodPressuresFromDatabase(this,  true));
         bloodPressuresAdapter.notifyDataSetChanged();
 
-        GoogleAnalyticsManager.sendScreenVisited(this, "ListOfBloodPressuresActivity");
+        GoogleAnalyticsManager.sendScreenVisited(this, GoogleAnalyticsConstants.GA_ACTIVITY_LIST);
     }
 
     private AdListener createAdListener () {

@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import randomapp.cz.bloodpressure.constants.AppStateConstants;
+import randomapp.cz.bloodpressure.database.BloodPressureContract.BloodPressureEntry;
 import randomapp.cz.bloodpressure.database.BloodPressureDatabaseInterface;
 import randomapp.cz.bloodpressure.dataholders.Arm;
 import randomapp.cz.bloodpressure.dataholders.Position;
@@ -80,7 +82,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		});
 
 		// Any caller that omits "rowID" leaves this at -1.
-		rowID = getIntent().getLongExtra("rowID", -1);
+		rowID = getIntent().getLongExtra(AppStateConstants.INTENT_ROWID, -1);
 
 		this.manager = new AddEditBloodPressureManagement(this);
 		// This screen saves through the update menu action, so the manager's add button is hidden.
@@ -148,14 +150,14 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			c.moveToFirst();
 
 			try {
-				int systolic = c.getInt(c.getColumnIndex("systolic"));
-				int diastolic = c.getInt(c.getColumnIndex("diastolic"));
-				int puls = c.getInt(c.getColumnIndex("puls"));
-				int hand = c.getInt(c.getColumnIndex("hand"));
+				int systolic = c.getInt(c.getColumnIndex(BloodPressureEntry.COLUMN_NAME_SYSTOLIC));
+				int diastolic = c.getInt(c.getColumnIndex(BloodPressureEntry.COLUMN_NAME_DIASTOLIC));
+				int puls = c.getInt(c.getColumnIndex(BloodPressureEntry.COLUMN_NAME_PULSE));
+				int hand = c.getInt(c.getColumnIndex(BloodPressureEntry.COLUMN_NAME_HAND));
 
-				int position = c.getInt(c.getColumnIndex("body_position"));
-				String comment = c.getString(c.getColumnIndex("comment"));
-				String date = c.getString(c.getColumnIndex("date"));
+				int position = c.getInt(c.getColumnIndex(BloodPressureEntry.COLUMN_NAME_BODY_POSITION));
+				String comment = c.getString(c.getColumnIndex(BloodPressureEntry.COLUMN_NAME_COMMENT));
+				String date = c.getString(c.getColumnIndex(BloodPressureEntry.COLUMN_NAME_DATE));
 
 				manager.getSystolicNumberPicker().setValue(systolic);
 				manager.getDiastolicNumberPicker().setValue(diastolic);
@@ -169,7 +171,7 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 
 				// Stored hand code is 0 for left; any other value loads as right. updateRecord
 				// writes 0 or 1.
-				if (hand == 0) {
+				if (hand == AppStateConstants.LEFT_ARM) {
 					manager.setSelectedArm(Arm.LEFT);
 				} else {
 					manager.setSelectedArm(Arm.RIGHT);
@@ -177,9 +179,9 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 
 				// Stored body_position codes are 0 sitting, 1 standing and 2 lying. Any other
 				// value loads as standing.
-				if (position == 2) {
+				if (position == AppStateConstants.POSITION_LYING) {
 					manager.setSelectedPosition(Position.LYING);
-				} else if (position == 0) {
+				} else if (position == AppStateConstants.POSITION_SITTING) {
 					manager.setSelectedPosition(Position.SITTING);
 				} else {
 					manager.setSelectedPosition(Position.STANDING);
@@ -193,9 +195,9 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 			}
 
 		} else {
-			manager.getSystolicNumberPicker().setValue(120);
-			manager.getDiastolicNumberPicker().setValue(80);
-			manager.getPulseNumberPicker().setValue(72);
+			manager.getSystolicNumberPicker().setValue(AppStateConstants.SYSTOLIC_IDEAL);
+			manager.getDiastolicNumberPicker().setValue(AppStateConstants.DIASTOLIC_IDEAL);
+			manager.getPulseNumberPicker().setValue(AppStateConstants.PULSE_IDEAL);
 		}
 		c.close();
 	}
@@ -513,41 +515,41 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		ContentValues values = new ContentValues();
 
 		if (systolicChanged) {
-			values.put("systolic", manager.getSystolicNumberPicker().getValue());
+			values.put(BloodPressureEntry.COLUMN_NAME_SYSTOLIC, manager.getSystolicNumberPicker().getValue());
 		}
 
 		if (diastolicChanged) {
-			values.put("diastolic", manager.getDiastolicNumberPicker().getValue());
+			values.put(BloodPressureEntry.COLUMN_NAME_DIASTOLIC, manager.getDiastolicNumberPicker().getValue());
 		}
 
 		if (pulseChanged) {
-			values.put("puls", manager.getPulseNumberPicker().getValue());
+			values.put(BloodPressureEntry.COLUMN_NAME_PULSE, manager.getPulseNumberPicker().getValue());
 		}
 
 		if (dateOrTimeChanged) {
-			values.put("date", DateAndTimeUtils.convertCustomDateToString(manager.getChangedDate()));
+			values.put(BloodPressureEntry.COLUMN_NAME_DATE, DateAndTimeUtils.convertCustomDateToString(manager.getChangedDate()));
 		}
 
 		// A null stored comment makes equals return false, so the comment is then always written.
 		if (!manager.getCommentText().equals(comment)) {
-			values.put("comment", manager.getCommentText());
+			values.put(BloodPressureEntry.COLUMN_NAME_COMMENT, manager.getCommentText());
 		}
 
 		if (armChanged) {
 			if (manager.getSelectedArm() == Arm.LEFT) {
-				values.put("hand", 0);
+				values.put(BloodPressureEntry.COLUMN_NAME_HAND, AppStateConstants.LEFT_ARM);
 			} else {
-				values.put("hand", 1);
+				values.put(BloodPressureEntry.COLUMN_NAME_HAND, AppStateConstants.RIGHT_ARM);
 			}
 		}
 		// Same codes as loading: 0 sitting, 1 standing, 2 lying.
 		if (positionChanged) {
 			if (manager.getSelecPosition() == Position.LYING) {
-				values.put("body_position", 2);
+				values.put(BloodPressureEntry.COLUMN_NAME_BODY_POSITION, AppStateConstants.POSITION_LYING);
 			} else if (manager.getSelecPosition() == Position.STANDING) {
-				values.put("body_position", 1);
+				values.put(BloodPressureEntry.COLUMN_NAME_BODY_POSITION, AppStateConstants.POSITION_STANDING);
 			} else {
-				values.put("body_position", 0);
+				values.put(BloodPressureEntry.COLUMN_NAME_BODY_POSITION, AppStateConstants.POSITION_SITTING);
 			}
 		}
 
@@ -556,12 +558,12 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		// With nothing changed, the database is not touched and the result is "notUpdated".
 		if (values.size() > 0) {
 			if (BloodPressureDatabaseInterface.updateBloodPressure(this, values, rowID)) {
-				intent.putExtra("action", "updated");
+				intent.putExtra(AppStateConstants.INTENT_ACTION, AppStateConstants.INTENT_UPDATED);
 			} else {
-				intent.putExtra("action", "notUpdated");
+				intent.putExtra(AppStateConstants.INTENT_ACTION, AppStateConstants.INTENT_NOT_UPDATED);
 			}
 		} else {
-			intent.putExtra("action", "notUpdated");
+			intent.putExtra(AppStateConstants.INTENT_ACTION, AppStateConstants.INTENT_NOT_UPDATED);
 		}
 
 		this.setResult(RESULT_OK, intent);
@@ -576,9 +578,9 @@ public class EditBloodPressureActivity extends AppCompatActivity {
 		Intent intent = new Intent();
 
 		if (BloodPressureDatabaseInterface.deleteBloodPressure(this, rowID)) {
-			intent.putExtra("action", "deleted");
+			intent.putExtra(AppStateConstants.INTENT_ACTION, AppStateConstants.INTENT_DELETED);
 		} else {
-			intent.putExtra("action", "notdeleted");
+			intent.putExtra(AppStateConstants.INTENT_ACTION, AppStateConstants.INTENT_NOT_DELETED);
 		}
 
 		this.setResult(RESULT_OK, intent);

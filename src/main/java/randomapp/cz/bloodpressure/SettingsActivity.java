@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import randomapp.cz.bloodpressure.constants.GoogleAnalyticsConstants;
 import randomapp.cz.bloodpressure.constants.ResourceConstants;
 import randomapp.cz.bloodpressure.database.DatabaseBackUp;
 import randomapp.cz.bloodpressure.dataholders.Arm;
@@ -170,7 +171,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Reloaded on every resume so the box matches preferences. If the value differs,
         // setChecked fires the checkbox listener, which writes the same value back.
         analyticsCheckbox.setChecked(SharedPreferencesManager.getAnalyticsAreOn(this));
-        GoogleAnalyticsManager.sendScreenVisited(this, "SettingsActivity");
+        GoogleAnalyticsManager.sendScreenVisited(this, GoogleAnalyticsConstants.GA_ACTIVITY_SETTINGS);
     }
 
     @Override
@@ -466,7 +467,7 @@ public class SettingsActivity extends AppCompatActivity {
      * reschedule, so the "Disabled Notifications" event is sent then as well.
      */
     private void removeNotification() {
-        GoogleAnalyticsManager.sendSettings (this, "Disabled Notifications");
+        GoogleAnalyticsManager.sendSettings (this, GoogleAnalyticsConstants.GA_ACTION_DISABLED_NOTIFICATIONS);
         NotificationsManager.cancelAllAlertManagers (this);
         SharedPreferencesManager.setNotificationsOff (this);
     }
@@ -527,7 +528,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void addNotification() {
         if (daysOfTheWeek.size() > 0) {
-            GoogleAnalyticsManager.sendSettings (this, "Enabled Notifications");
+            GoogleAnalyticsManager.sendSettings (this, GoogleAnalyticsConstants.GA_ACTION_ENABLED_NOTIFICATIONS);
             setDaysOfTheWeek();
             setTimeToSharedPreferences();
             NotificationsManager.startNewNotification (date, this);
@@ -556,12 +557,12 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void onClickBackUp (View v) {
-        GoogleAnalyticsManager.sendSettings (this, "Database Backuped");
+        GoogleAnalyticsManager.sendSettings (this, GoogleAnalyticsConstants.GA_ACTION_BACKUP_DATABASE);
         DatabaseBackUp.exportDB (this);
     }
 
     public void onClickImport (View v) {
-        GoogleAnalyticsManager.sendSettings (this, "Database Restored");
+        GoogleAnalyticsManager.sendSettings (this, GoogleAnalyticsConstants.GA_ACTION_RESTORED_DATABASE);
         DatabaseBackUp.importDB (this);
     }
 
@@ -586,7 +587,7 @@ public class SettingsActivity extends AppCompatActivity {
         ok.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                GoogleAnalyticsManager.sendSettings (SettingsActivity.this, "Database deleted");
+                GoogleAnalyticsManager.sendSettings (SettingsActivity.this, GoogleAnalyticsConstants.GA_ACTION_DELETED_DATABASE);
                 DatabaseBackUp.deleteDatabase (SettingsActivity.this);
                 dialog.dismiss();
             }
@@ -697,7 +698,7 @@ public class SettingsActivity extends AppCompatActivity {
                 SharedPreferencesManager.setDefaultPositionValuesSet (SettingsActivity.this);
                 // Refreshes the settings screen icons from the values just stored.
                 setArmAndPositionImageViews();
-                GoogleAnalyticsManager.sendSettings (SettingsActivity.this, "Changed default arm/position");
+                GoogleAnalyticsManager.sendSettings (SettingsActivity.this, GoogleAnalyticsConstants.GA_ACTION_CHANGED_DEFAULT_ARM);
             }
         });
         RelativeLayout cancel = dialog.findViewById (R.id.cancel_container);
@@ -717,11 +718,11 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public void onClickAnalytics (View v) {
         if (analyticsCheckbox.isChecked()) {
-            GoogleAnalyticsManager.sendSettings (this, "GA Disabled");
+            GoogleAnalyticsManager.sendSettings (this, GoogleAnalyticsConstants.GA_ACTION_DISABLED_ANALYTICS);
             SharedPreferencesManager.setAnalytics (false, this);
             analyticsCheckbox.setChecked (false);
         } else {
-            GoogleAnalyticsManager.sendSettings (this, "GA Enabled");
+            GoogleAnalyticsManager.sendSettings (this, GoogleAnalyticsConstants.GA_ACTION_ENABLED_ANALYTICS);
             SharedPreferencesManager.setAnalytics (true, this);
             analyticsCheckbox.setChecked (true);
         }

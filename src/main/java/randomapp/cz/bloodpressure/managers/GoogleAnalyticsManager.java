@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import randomapp.cz.bloodpressure.BloodPressureApplication;
 import randomapp.cz.bloodpressure.ExportActivity;
+import randomapp.cz.bloodpressure.constants.GoogleAnalyticsConstants;
 
 public class GoogleAnalyticsManager {
 
@@ -21,15 +22,15 @@ public class GoogleAnalyticsManager {
             String action;
             if (fileType == ExportActivity.FILETYPE_SETTINGS.CSV) {
                 if (dateSettings == ExportActivity.DATE_SETTINGS.ALL) {
-                    action = "CSV | All records";
+                    action = GoogleAnalyticsConstants.GA_ACTION_CSV_ALL;
                 } else {
-                    action = "CSV | Since date";
+                    action = GoogleAnalyticsConstants.GA_ACTION_CSV_SINCE;
                 }
             } else {
                 if (dateSettings == ExportActivity.DATE_SETTINGS.ALL) {
-                    action = "Excel | All records";
+                    action = GoogleAnalyticsConstants.GA_ACTION_EXCEL_ALL;
                 } else {
-                    action = "Excel | Since date";
+                    action = GoogleAnalyticsConstants.GA_ACTION_EXCEL_SINCE;
                 }
             }
             sendEvent(activity, sendTo, action);
@@ -38,7 +39,7 @@ public class GoogleAnalyticsManager {
 
     public static void sendSettings(Activity activity, String action){
         if (SharedPreferencesManager.getAnalyticsAreOn(activity.getApplicationContext())) {
-            sendEvent(activity, "Settings", action);
+            sendEvent(activity, GoogleAnalyticsConstants.GA_CATEGORY_SETTINGS, action);
         }
     }
 

@@ -13,6 +13,7 @@ import java.io.OutputStreamWriter;
 
 import randomapp.cz.bloodpressure.R;
 import randomapp.cz.bloodpressure.constants.AppStateConstants;
+import randomapp.cz.bloodpressure.database.BloodPressureContract.BloodPressureEntry;
 import randomapp.cz.bloodpressure.database.BloodPressureDatabaseInterface;
 import randomapp.cz.bloodpressure.utils.CreateDirectoryUtil;
 import randomapp.cz.bloodpressure.utils.DateAndTimeUtils;
@@ -132,13 +133,13 @@ public class SaveCSVFileManager {
    * a null comment is written as the text null.
    */
   private static String cursorToString(Cursor cursor, Context context) {
-    int systolicValue = cursor.getInt(cursor.getColumnIndex("systolic"));
-    int diastolicValue = cursor.getInt(cursor.getColumnIndex("diastolic"));
-    int pulsValue = cursor.getInt(cursor.getColumnIndex("puls"));
-    int arm = cursor.getInt(cursor.getColumnIndex("hand"));
-    int position = cursor.getInt(cursor.getColumnIndex("body_position"));
-    String dateValue = cursor.getString(cursor.getColumnIndex("date"));
-    String comment = cursor.getString(cursor.getColumnIndex("comment"));
+    int systolicValue = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_SYSTOLIC));
+    int diastolicValue = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_DIASTOLIC));
+    int pulsValue = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_PULSE));
+    int arm = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_HAND));
+    int position = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_BODY_POSITION));
+    String dateValue = cursor.getString(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_DATE));
+    String comment = cursor.getString(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_COMMENT));
 
     return systolicValue + context.getString(R.string.text_file_separator) +
         diastolicValue + context.getString(R.string.text_file_separator) +
@@ -163,7 +164,7 @@ public class SaveCSVFileManager {
    * 0 maps to left; any other value, including unknown ones, maps to right.
    */
   private static String armToString(int arm, Context context) {
-    return (arm == 0) ? context.getString(R.string.export_left_hand) :
+    return (arm == AppStateConstants.LEFT_ARM) ? context.getString(R.string.export_left_hand) :
         context.getString(R.string.export_right_hand);
   }
 
@@ -173,13 +174,13 @@ public class SaveCSVFileManager {
   private static String positionToString(int position, Context context) {
     String bodyPosition = "";
     switch (position) {
-      case 0:
+      case AppStateConstants.POSITION_SITTING:
         bodyPosition = context.getString(R.string.export_position_sitting);
         break;
-      case 1:
+      case AppStateConstants.POSITION_STANDING:
         bodyPosition = context.getString(R.string.export_position_standing);
         break;
-      case 2:
+      case AppStateConstants.POSITION_LYING:
         bodyPosition = context.getString(R.string.export_position_lying);
         break;
     }

@@ -24,6 +24,7 @@ import jxl.write.biff.RowsExceededException;
 
 import randomapp.cz.bloodpressure.R;
 import randomapp.cz.bloodpressure.constants.AppStateConstants;
+import randomapp.cz.bloodpressure.database.BloodPressureContract.BloodPressureEntry;
 import randomapp.cz.bloodpressure.utils.DateAndTimeUtils;
 
 /**
@@ -133,13 +134,13 @@ public class SaveExcelFileManager implements Closeable {
    * Uses the same seven-column order as insertHeader. The date goes in as the stored string.
    */
   private void addRowToExcel(Cursor cursor) throws WriteException {
-    int systolicValue = cursor.getInt(cursor.getColumnIndex("systolic"));
-    int diastolicValue = cursor.getInt(cursor.getColumnIndex("diastolic"));
-    int pulsValue = cursor.getInt(cursor.getColumnIndex("puls"));
-    int arm = cursor.getInt(cursor.getColumnIndex("hand"));
-    int position = cursor.getInt(cursor.getColumnIndex("body_position"));
-    String dateValue = cursor.getString(cursor.getColumnIndex("date"));
-    String comment = cursor.getString(cursor.getColumnIndex("comment"));
+    int systolicValue = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_SYSTOLIC));
+    int diastolicValue = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_DIASTOLIC));
+    int pulsValue = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_PULSE));
+    int arm = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_HAND));
+    int position = cursor.getInt(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_BODY_POSITION));
+    String dateValue = cursor.getString(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_DATE));
+    String comment = cursor.getString(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_COMMENT));
 
     setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, systolicValue);
     LAST_COLUMN_NUMBER++;
@@ -196,7 +197,7 @@ public class SaveExcelFileManager implements Closeable {
    * 0 maps to left; any other value maps to right.
    */
   private String armToString(int arm) {
-    return (arm == 0) ? context.getString(R.string.export_left_hand)
+    return (arm == AppStateConstants.LEFT_ARM) ? context.getString(R.string.export_left_hand)
         : context.getString(R.string.export_right_hand);
   }
 
@@ -206,13 +207,13 @@ public class SaveExcelFileManager implements Closeable {
   private String positionToString(int position) {
     String bodyPosition = "";
     switch (position) {
-      case 0:
+      case AppStateConstants.POSITION_SITTING:
         bodyPosition = context.getString(R.string.export_position_sitting);
         break;
-      case 1:
+      case AppStateConstants.POSITION_STANDING:
         bodyPosition = context.getString(R.string.export_position_standing);
         break;
-      case 2:
+      case AppStateConstants.POSITION_LYING:
         bodyPosition = context.getString(R.string.export_position_lying);
         break;
     }
