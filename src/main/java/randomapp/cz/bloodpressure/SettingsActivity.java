@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import randomapp.cz.bloodpressure.constants.AppStateConstants;
 import randomapp.cz.bloodpressure.constants.GoogleAnalyticsConstants;
 import randomapp.cz.bloodpressure.constants.ResourceConstants;
 import randomapp.cz.bloodpressure.database.DatabaseBackUp;
@@ -474,32 +475,31 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Stored day flags are cleared first so that days unchecked since the last save do not
-     * persist. Cases 1 to 7 are Calendar.SUNDAY through Calendar.SATURDAY; any other value is
-     * ignored.
+     * persist. A value that is not a Calendar day is ignored.
      */
     private void setDaysOfTheWeek() {
         SharedPreferencesManager.removeAllDayOfTheWeek (this);
         for (Integer day : daysOfTheWeek) {
             switch (day) {
-                case 1:
+                case Calendar.SUNDAY:
                     SharedPreferencesManager.setSundaySelected (this);
                     break;
-                case 2:
+                case Calendar.MONDAY:
                     SharedPreferencesManager.setMondaySelected (this);
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     SharedPreferencesManager.setTuesdaySelected (this);
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     SharedPreferencesManager.setWednesdaySelected (this);
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     SharedPreferencesManager.setThursdaySelected (this);
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     SharedPreferencesManager.setFridaySelected (this);
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     SharedPreferencesManager.setSaturdaySelected (this);
                     break;
                 default:
@@ -516,8 +516,8 @@ public class SettingsActivity extends AppCompatActivity {
             SharedPreferencesManager.setNotificationHour (date.Hours, this);
             SharedPreferencesManager.setNotificationMinutes (date.Minutes, this);
         } else {
-            SharedPreferencesManager.setNotificationHour (7, this);
-            SharedPreferencesManager.setNotificationMinutes (0, this);
+            SharedPreferencesManager.setNotificationHour (AppStateConstants.NOTIFICATION_HOUR_DEFAULT, this);
+            SharedPreferencesManager.setNotificationMinutes (AppStateConstants.NOTIFICATION_MINUTES_DEFAULT, this);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import randomapp.cz.bloodpressure.R;
+import randomapp.cz.bloodpressure.constants.AppStateConstants;
 import randomapp.cz.bloodpressure.constants.ResourceConstants;
 import randomapp.cz.bloodpressure.dataholders.Arm;
 import randomapp.cz.bloodpressure.dataholders.BloodPressureRecord;
@@ -81,20 +82,20 @@ public class AddEditBloodPressureManagement {
      * 10–300.
      */
     private void setViewsProperties() {
-        systolicNumberPicker.setMaxValue(250);
-        systolicNumberPicker.setMinValue(50);
+        systolicNumberPicker.setMaxValue(AppStateConstants.SYSTOLIC_MAX);
+        systolicNumberPicker.setMinValue(AppStateConstants.SYSTOLIC_MIN);
         systolicNumberPicker.setWrapSelectorWheel(true);
-        systolicNumberPicker.setValue(120);
+        systolicNumberPicker.setValue(AppStateConstants.SYSTOLIC_IDEAL);
 
-        diastolicNumberPicker.setMinValue(40);
-        diastolicNumberPicker.setMaxValue(150);
+        diastolicNumberPicker.setMinValue(AppStateConstants.DIASTOLIC_MIN);
+        diastolicNumberPicker.setMaxValue(AppStateConstants.DIASTOLIC_MAX);
         diastolicNumberPicker.setWrapSelectorWheel(true);
-        diastolicNumberPicker.setValue(80);
+        diastolicNumberPicker.setValue(AppStateConstants.DIASTOLIC_IDEAL);
 
-        pulsNumberPicker.setMaxValue(300);
-        pulsNumberPicker.setMinValue(10);
+        pulsNumberPicker.setMaxValue(AppStateConstants.PULSE_MAX);
+        pulsNumberPicker.setMinValue(AppStateConstants.PULSE_MIN);
         pulsNumberPicker.setWrapSelectorWheel(true);
-        pulsNumberPicker.setValue(72);
+        pulsNumberPicker.setValue(AppStateConstants.PULSE_IDEAL);
 
         // The images show the preference defaults. selectedArm and selecPosition keep their own
         // values until setSelectedArm/setSelectedPosition is called.

@@ -7,6 +7,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import randomapp.cz.bloodpressure.constants.AppStateConstants;
+
 public class DateAndTimeUtils {
 	
 	/**
@@ -41,8 +43,8 @@ public class DateAndTimeUtils {
 		 Date datum = Calendar.getInstance().getTime(); 
 		 String pattern = "d. M.";
 		 
-		 String language = Locale.getDefault().getLanguage().toString();
-		 if (language.equals("cs".toString()) ) {
+		 String language = Locale.getDefault().getLanguage();
+		 if (language.equals(AppStateConstants.CZECH) ) {
 			 pattern = "d. M.";
 		 } else if ( language.equals(Locale.ENGLISH.toString())) {
 			 pattern = "d/M";
@@ -197,9 +199,9 @@ public class DateAndTimeUtils {
 	public static String getTimeInLocaleFormat(MyCustomDate date) {
 		 
 		 String result;
-		 String language = Locale.getDefault().getLanguage().toString();
+		 String language = Locale.getDefault().getLanguage();
 
-		 if (language.equals("cs") ) {
+		 if (language.equals(AppStateConstants.CZECH) ) {
 			 result = createCzechTimeString(date);
 		 } else if ( Locale.getDefault().equals(Locale.ENGLISH)) {
 			 result = createCzechTimeString(date);
@@ -220,9 +222,9 @@ public class DateAndTimeUtils {
 
 		String result = "";
 		 
-		 String language = Locale.getDefault().getLanguage().toString();
+		 String language = Locale.getDefault().getLanguage();
 
-		 if (language.equals("cs".toString()) ) {
+		 if (language.equals(AppStateConstants.CZECH) ) {
 			 result += date.Day + ". " + date.Month + ".";
 			 if (withYear) {
 				 result += " " + date.Year;
