@@ -18,22 +18,22 @@ public class ArmAndPositionDialogManager {
     /**
      * A position other than LYING or SITTING, including null, takes the last branch.
      */
-    public static void setPositionImages(Position position, ImageView lying, ImageView standing,
-                                         ImageView sitting){
+    public static void setPositionImages(Position position, ImageView lying, ImageView sitting,
+                                         ImageView standing){
         if(position == Position.LYING){
             lying.setImageResource(ResourceConstants.getPositionLyingImageSelected());
-            standing.setImageResource(ResourceConstants.getPositionSittingImage());
-            sitting.setImageResource(ResourceConstants.getPositionStandingImage());
+            sitting.setImageResource(ResourceConstants.getPositionSittingImage());
+            standing.setImageResource(ResourceConstants.getPositionStandingImage());
         }
         else if(position == Position.SITTING){
             lying.setImageResource(ResourceConstants.getPositionLyingImage());
-            standing.setImageResource(ResourceConstants.getPositionSittingImageSelected());
-            sitting.setImageResource(ResourceConstants.getPositionStandingImage());
+            sitting.setImageResource(ResourceConstants.getPositionSittingImageSelected());
+            standing.setImageResource(ResourceConstants.getPositionStandingImage());
         }
         else{
             lying.setImageResource(ResourceConstants.getPositionLyingImage());
-            standing.setImageResource(ResourceConstants.getPositionSittingImage());
-            sitting.setImageResource(ResourceConstants.getPositionStandingImageSelected());
+            sitting.setImageResource(ResourceConstants.getPositionSittingImage());
+            standing.setImageResource(ResourceConstants.getPositionStandingImageSelected());
         }
     }
 

@@ -35,21 +35,20 @@ public class SaveExcelFileManager implements Closeable {
    * Each instance has its own formats, as jxl binds a format to the first workbook that writes it:
    * 10pt Times, bold for the header captions.
    */
-  private final WritableCellFormat CAPTION_FORMAT =
+  private final WritableCellFormat captionFormat =
       new WritableCellFormat(
           new WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD, false,
               UnderlineStyle.NO_UNDERLINE));
-  private final WritableCellFormat DATA_FORMAT =
+  private final WritableCellFormat dataFormat =
       new WritableCellFormat(new WritableFont(WritableFont.TIMES, 10));
   private WritableSheet excelSheet;
   private WritableWorkbook workbook;
   private Context context;
   /**
-   * LAST_COLUMN_NUMBER is the next column to write. LAST_ROW_NUMBER starts at 1 because row 0
-   * holds the header.
+   * The cell counters; nextRow starts at 1 because row 0 holds the header.
    */
-  private int LAST_COLUMN_NUMBER = 0;
-  private int LAST_ROW_NUMBER = 1;
+  private int nextColumn = 0;
+  private int nextRow = 1;
   private File exportFile;
 
   /**
@@ -96,9 +95,9 @@ public class SaveExcelFileManager implements Closeable {
     insertHeader();
     while (c.moveToNext()) {
       // Each row starts again at column 0; after the header the counter is left at 7.
-      LAST_COLUMN_NUMBER = 0;
+      nextColumn = 0;
       addRowToExcel(c);
-      LAST_ROW_NUMBER++;
+      nextRow++;
     }
 
     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -117,7 +116,7 @@ public class SaveExcelFileManager implements Closeable {
 
   private void setData(int column, int row, String data)
       throws RowsExceededException, WriteException {
-    Label label = new Label(column, row, data, DATA_FORMAT);
+    Label label = new Label(column, row, data, dataFormat);
     excelSheet.addCell(label);
   }
 
@@ -126,7 +125,7 @@ public class SaveExcelFileManager implements Closeable {
    * to this overload, not the String one.
    */
   private void setData(int column, int row, Integer data) throws WriteException, RowsExceededException {
-    jxl.write.Number number = new jxl.write.Number(column, row, data.intValue(), DATA_FORMAT);
+    jxl.write.Number number = new jxl.write.Number(column, row, data.intValue(), dataFormat);
     excelSheet.addCell(number);
   }
 
@@ -142,23 +141,23 @@ public class SaveExcelFileManager implements Closeable {
     String dateValue = cursor.getString(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_DATE));
     String comment = cursor.getString(cursor.getColumnIndex(BloodPressureEntry.COLUMN_NAME_COMMENT));
 
-    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, systolicValue);
-    LAST_COLUMN_NUMBER++;
-    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, diastolicValue);
-    LAST_COLUMN_NUMBER++;
-    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, pulsValue);
-    LAST_COLUMN_NUMBER++;
-    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, dateValue);
-    LAST_COLUMN_NUMBER++;
-    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, armToString(arm));
-    LAST_COLUMN_NUMBER++;
-    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, positionToString(position));
-    LAST_COLUMN_NUMBER++;
-    setData(LAST_COLUMN_NUMBER, LAST_ROW_NUMBER, comment);
+    setData(nextColumn, nextRow, systolicValue);
+    nextColumn++;
+    setData(nextColumn, nextRow, diastolicValue);
+    nextColumn++;
+    setData(nextColumn, nextRow, pulsValue);
+    nextColumn++;
+    setData(nextColumn, nextRow, dateValue);
+    nextColumn++;
+    setData(nextColumn, nextRow, armToString(arm));
+    nextColumn++;
+    setData(nextColumn, nextRow, positionToString(position));
+    nextColumn++;
+    setData(nextColumn, nextRow, comment);
   }
 
   private void setCaption(int column, int row, String s) throws RowsExceededException, WriteException {
-    Label label = new Label(column, row, s, CAPTION_FORMAT);
+    Label label = new Label(column, row, s, captionFormat);
     excelSheet.addCell(label);
   }
 
@@ -166,20 +165,20 @@ public class SaveExcelFileManager implements Closeable {
    * Fills captions into row 0, columns 0 to 6.
    */
   private void insertHeader() throws RowsExceededException, WriteException {
-    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_systolic));
-    LAST_COLUMN_NUMBER++;
-    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_diastolic));
-    LAST_COLUMN_NUMBER++;
-    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_pulse));
-    LAST_COLUMN_NUMBER++;
-    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_date));
-    LAST_COLUMN_NUMBER++;
-    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_arm));
-    LAST_COLUMN_NUMBER++;
-    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_position));
-    LAST_COLUMN_NUMBER++;
-    setCaption(LAST_COLUMN_NUMBER, 0, context.getString(R.string.export_column_comment));
-    LAST_COLUMN_NUMBER++;
+    setCaption(nextColumn, 0, context.getString(R.string.export_column_systolic));
+    nextColumn++;
+    setCaption(nextColumn, 0, context.getString(R.string.export_column_diastolic));
+    nextColumn++;
+    setCaption(nextColumn, 0, context.getString(R.string.export_column_pulse));
+    nextColumn++;
+    setCaption(nextColumn, 0, context.getString(R.string.export_column_date));
+    nextColumn++;
+    setCaption(nextColumn, 0, context.getString(R.string.export_column_arm));
+    nextColumn++;
+    setCaption(nextColumn, 0, context.getString(R.string.export_column_position));
+    nextColumn++;
+    setCaption(nextColumn, 0, context.getString(R.string.export_column_comment));
+    nextColumn++;
   }
 
   private String getDate(String date) {
