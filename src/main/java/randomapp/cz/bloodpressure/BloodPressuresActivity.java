@@ -119,7 +119,7 @@ public class BloodPressuresActivity extends AppCompatActivity implements Adapter
     }
 
     private AdListener createAdListener () {
-        AdListener listener = new AdListener() {
+        return new AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -161,7 +161,7 @@ public class BloodPressuresActivity extends AppCompatActivity implements Adapter
                 boolean tabletSize = getResources().getBoolean(R.bool.isTablet);
 
                 float pxBottomMargin = 0.0f;
-                if ( tabletSize == true ) {
+                if ( tabletSize ) {
                     pxBottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90.0f, getResources().getDisplayMetrics());
                 } else {
                     pxBottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics());
@@ -171,6 +171,5 @@ public class BloodPressuresActivity extends AppCompatActivity implements Adapter
                 container.setLayoutParams(layoutParams);
             }
         };
-        return listener;
     }
 }

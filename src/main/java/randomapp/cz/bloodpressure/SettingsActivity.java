@@ -770,7 +770,7 @@ public class SettingsActivity extends AppCompatActivity {
      * failed load puts the container back at full size.
      */
     private AdListener createAdListener() {
-        final AdListener listener = new AdListener() {
+        return new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -811,6 +811,5 @@ public class SettingsActivity extends AppCompatActivity {
                 container.setLayoutParams(params);
             }
         };
-        return listener;
     }
 }

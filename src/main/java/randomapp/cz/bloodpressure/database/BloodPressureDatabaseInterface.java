@@ -104,7 +104,7 @@ public class BloodPressureDatabaseInterface {
         else
             sortOrder = BloodPressureContract.BloodPressureEntry.COLUMN_NAME_DATE + " ASC";
 
-        Cursor c = db.query(
+        return db.query(
                 BloodPressureContract.BloodPressureEntry.TABLE_NAME,   // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 null,              // The columns for the WHERE clause
@@ -113,7 +113,6 @@ public class BloodPressureDatabaseInterface {
                 null,                   // don't filter by row groups
                 sortOrder               // The sort order
         );
-        return c;
 
     }
 
@@ -153,7 +152,7 @@ public class BloodPressureDatabaseInterface {
         String selection = BloodPressureContract.BloodPressureEntry.COLUMN_NAME_DATE +">=?";
         String[] selectionArgs = { stringDate };
 
-        Cursor c = db.query(
+        return db.query(
                 BloodPressureContract.BloodPressureEntry.TABLE_NAME,   // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 selection,              // The columns for the WHERE clause
@@ -162,7 +161,6 @@ public class BloodPressureDatabaseInterface {
                 null,                   // don't filter by row groups
                 sortOrder               // The sort order
         );
-        return c;
 
     }
 
@@ -188,7 +186,7 @@ public class BloodPressureDatabaseInterface {
         // The id as text, so 7 gives "7". With no % or _ in it, LIKE matches only that one id.
         String[] selectionArgs = { String.valueOf(id) };
 
-        Cursor c=db.query(
+        return db.query(
                 BloodPressureContract.BloodPressureEntry.TABLE_NAME,
                 projection,
                 selection,
@@ -197,7 +195,6 @@ public class BloodPressureDatabaseInterface {
                 null,
                 null
         );
-        return c;
     }
 
     /**

@@ -44,8 +44,7 @@ public class RateAppManager {
 
     Calendar today = Calendar.getInstance();
 
-    long daysBetween = (today.getTimeInMillis() - lastRateDate.getTimeInMillis()) / (24 * 60 * 60 * 1000);
-    return daysBetween;
+    return (today.getTimeInMillis() - lastRateDate.getTimeInMillis()) / (24 * 60 * 60 * 1000);
   }
 
   public static void setRateDialogDate(Context context) {

@@ -267,8 +267,7 @@ public static boolean getDefaulPositionValuesSet(Context context) {
 	 */
 	public static int getNotificationHour(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-		int hour = settings.getInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_HOUR, AppStateConstants.NOTIFICATION_HOUR_DEFAULT);
-		return hour;
+		return settings.getInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_HOUR, AppStateConstants.NOTIFICATION_HOUR_DEFAULT);
 	}
 	
 	public static void setNotificationMinutes(int minutes, Context context) {
@@ -281,8 +280,7 @@ public static boolean getDefaulPositionValuesSet(Context context) {
 	
 	public static int getNotificationMinutes(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-		int minutes = settings.getInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_MINUTE, AppStateConstants.NOTIFICATION_MINUTES_DEFAULT);
-		return minutes;
+		return settings.getInt(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_MINUTE, AppStateConstants.NOTIFICATION_MINUTES_DEFAULT);
 	}
 	
 	public static void setNotificationDate(String date, Context context) {
@@ -295,8 +293,7 @@ public static boolean getDefaulPositionValuesSet(Context context) {
 	
 	public static String getNotificationDate(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-		String date = settings.getString(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_DATE, "");
-		return date;
+		return settings.getString(SharedPreferencesConstants.SHARED_PREF_NOTIFICATIONS_DATE, "");
 	}
 	
 	public static void setDoctorDate(String date, Context context) {
@@ -309,8 +306,7 @@ public static boolean getDefaulPositionValuesSet(Context context) {
 	
 	public static String getDoctorDate(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-		String date = settings.getString(SharedPreferencesConstants.SHARED_PREF_DOCTOR_DATE, "");
-		return date;
+		return settings.getString(SharedPreferencesConstants.SHARED_PREF_DOCTOR_DATE, "");
 	}
 	
 	public static void setRateNever(Context context) {
@@ -326,8 +322,7 @@ public static boolean getDefaulPositionValuesSet(Context context) {
 	 */
 	public static boolean getRateNever(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-		boolean rate = settings.getBoolean(SharedPreferencesConstants.SHARED_PREF_RATE_NEVER, false);
-		return rate;
+		return settings.getBoolean(SharedPreferencesConstants.SHARED_PREF_RATE_NEVER, false);
 	}
 	
 	public static void setRateDate(String date, Context context) {
@@ -340,8 +335,7 @@ public static boolean getDefaulPositionValuesSet(Context context) {
 	
 	public static String getRateDate(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-		String date = settings.getString(SharedPreferencesConstants.SHARED_PREF_RATE_DATE, "");
-		return date;
+		return settings.getString(SharedPreferencesConstants.SHARED_PREF_RATE_DATE, "");
 	}
 	
 	public static void setAnalytics(boolean on, Context context) {
@@ -358,8 +352,7 @@ public static boolean getDefaulPositionValuesSet(Context context) {
 	 */
 	public static boolean getAnalyticsAreOn(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(SharedPreferencesConstants.MY_PREFS_NAME, Context.MODE_PRIVATE);
-		boolean analytics = settings.getBoolean(SharedPreferencesConstants.SHARED_PREF_ANALYTICS, true);
-		return analytics;
+		return settings.getBoolean(SharedPreferencesConstants.SHARED_PREF_ANALYTICS, true);
 	}
 	
 	
