@@ -49,7 +49,7 @@ import randomapp.cz.bloodpressure.utils.CreateDirectoryUtil;
 import randomapp.cz.bloodpressure.utils.DateAndTimeUtils;
 
 /**
- * Jobs 11-19: the calls no screen of this code makes, run the way a caller runs them.
+ * The public calls that no screen of this code makes, run the way a caller runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {

@@ -34,7 +34,7 @@ import randomapp.cz.bloodpressure.dataholders.BloodPressureRecord;
 import randomapp.cz.bloodpressure.dataholders.Position;
 
 /**
- * Jobs 2-5: the list of readings and the edit screen, used through their views, menu and dialogs.
+ * The list of readings and the edit screen, used through their views, menu and dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingsScreensTest {

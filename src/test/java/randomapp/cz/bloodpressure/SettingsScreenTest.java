@@ -37,7 +37,7 @@ import randomapp.cz.bloodpressure.managers.NotificationReceiver;
 import randomapp.cz.bloodpressure.managers.SharedPreferencesManager;
 
 /**
- * Jobs 6-10: the settings screen used through its rows and dialogs, and the reminder alarm.
+ * The settings screen used through its rows and dialogs, and the reminder alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
