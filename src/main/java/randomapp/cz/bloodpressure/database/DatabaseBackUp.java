@@ -43,8 +43,9 @@ public class DatabaseBackUp {
      * Removes every reading; the table stays.
      */
     public static void deleteDatabase(Context context) {
-        new BloodPressureDbHelper(context).getWritableDatabase()
-                .delete(BloodPressureContract.BloodPressureEntry.TABLE_NAME, null, null);
+        BloodPressureDbHelper bloodPressureDbHelper = new BloodPressureDbHelper(context);
+        bloodPressureDbHelper.getWritableDatabase().delete(BloodPressureContract.BloodPressureEntry.TABLE_NAME, null, null);
+        bloodPressureDbHelper.close();
         Toast.makeText(context, R.string.toast_text_database_deleted, Toast.LENGTH_SHORT).show();
     }
 
@@ -53,12 +54,9 @@ public class DatabaseBackUp {
     }
 
     private static boolean copyFile(File from, File to) {
-        try {
-            FileChannel source = new FileInputStream(from).getChannel();
-            FileChannel destination = new FileOutputStream(to).getChannel();
+        try (FileChannel source = new FileInputStream(from).getChannel();
+             FileChannel destination = new FileOutputStream(to).getChannel()) {
             destination.transferFrom(source, 0, source.size());
-            source.close();
-            destination.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
